@@ -1,0 +1,10 @@
+package com.vellazo.app.network
+
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Built on first use, and every caller shares this one Retrofit proxy.
+ */
+val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.SERVER_URL)
+}

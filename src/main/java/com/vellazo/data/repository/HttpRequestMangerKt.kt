@@ -1,0 +1,12 @@
+@file:JvmName("HttpRequestMangerKt")
+
+package com.vellazo.data.repository
+
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Built once on first use; concurrent first callers all get the same instance.
+ */
+val HttpRequestCoroutine: HttpRequestManger by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+     HttpRequestManger()
+}

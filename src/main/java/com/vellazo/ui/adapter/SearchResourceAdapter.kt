@@ -1,0 +1,43 @@
+package com.vellazo.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.vellazo.R
+import com.vellazo.app.ext.setAdapterAnimation
+import com.vellazo.app.util.SettingUtil
+import com.vellazo.data.model.bean.ResourcesResponse
+import me.hgj.jetpackmvvm.ext.util.toHtml
+import java.util.ArrayList
+
+/**
+ * Search result rows using the same fields as ResourceAdapter.
+ */
+class SearchResourceAdapter(data: ArrayList<ResourcesResponse>) :
+    BaseQuickAdapter<ResourcesResponse, BaseViewHolder>(R.layout.item_search_resource, data) {
+
+    init {
+        setAdapterAnimation(this, SettingUtil.getListMode())
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ResourcesResponse) {
+
+        // siteName is parsed as HTML, so markup renders as styled text.
+        holder.setText(R.id.tv_resource_name, item.siteName.toHtml())
+        holder.setText(R.id.tv_resource_url, item.url)
+        holder.setText(R.id.tv_resource_tips, item.siteIntro)
+
+        // The icon colour cycles by layout position mod 3. For example, position 4 gives 1, which
+        // is yellow.
+        when (holder.layoutPosition % 3) {
+            0 -> {
+                holder.setImageResource(R.id.iv_icon, R.drawable.icon_blue)
+            }
+            1 -> holder.setImageResource(R.id.iv_icon, R.drawable.icon_yellow)
+            else -> {
+                holder.setImageResource(R.id.iv_icon, R.drawable.icon_green)
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package in.belvino.android.sectionedmergeadapter;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 2131820599;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,10 @@
+package org.readium.r2.testapp.epub
+
+import android.view.View
+
+internal class EpubActivityOnCreate35(private val setFontFamily29: EpubActivityOnCreate29) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Selects font family 5 and switches fontOverride on.
+        setFontFamily29.invoke(important = true, pointer = 5)
+    }
+}
