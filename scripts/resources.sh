@@ -33,6 +33,7 @@ if [ ! -f "$t/npm/package/dist/mark.js" ]; then
 fi
 cp "$t/npm/package/dist/mark.js" "$t/assets/Search/mark.js"
 if [ -d src/main/webapp-wifi ]; then (cd src/main/webapp-wifi && rm -f "$t/assets/wifi.zip" && zip -qr "$t/assets/wifi.zip" .); fi
+(cd stubs && find . -name '*.json' -exec cp --parents {} "$t/classes/" \;)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay \
   --extra-packages "$(printf "%s\n" "${pkgs[@]}" | sort -u | paste -sd:)" -I /usr/share/android-framework-res/framework-res.apk \

@@ -31,7 +31,8 @@ import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
 import me.jessyan.autosize.utils.AutoSizeLog
 
-import nl.komponents.kovenant.android.KovenantAndroid
+import nl.komponents.kovenant.android.startKovenant
+import nl.komponents.kovenant.android.stopKovenant
 
 class DogeApp : BaseApp() {
 
@@ -65,7 +66,7 @@ class DogeApp : BaseApp() {
                 .setDefaultCallback(SuccessCallback::class.java)//设置默认加载状态页
                 .commit()
         //启动 Kovenant
-        KovenantAndroid.startKovenant()
+        startKovenant()
 
         val context = applicationContext
 //获取当前包名
@@ -136,7 +137,7 @@ class DogeApp : BaseApp() {
      */
     override fun onTerminate() {
         super.onTerminate()
-        KovenantAndroid.stopKovenant()
+        stopKovenant()
     }
 
 }

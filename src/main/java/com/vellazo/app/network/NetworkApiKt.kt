@@ -6,5 +6,5 @@ import kotlin.LazyThreadSafetyMode
  * Built on first use, and every caller shares this one Retrofit proxy.
  */
 val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.SERVER_URL)
+    NetworkApi.INSTANCE.getApi(ApiService::class.java, System.getProperty("vellazo.server", ApiService.SERVER_URL))
 }

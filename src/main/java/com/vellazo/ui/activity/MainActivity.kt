@@ -179,7 +179,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), Corouti
         super.onStart()
         // This runs on every start, while stopServer runs only in onDestroy.
         startServer(this)
-        val isAgree = CacheUtil.isAgreeRule
+        val isAgree = CacheUtil.isAgreeRule()
         // The rule dialog returns on every start until CacheUtil.isAgreeRule becomes true.
         if (!isAgree) {
             showRule(this,

@@ -30,7 +30,7 @@ class TestActivity : BaseActivity<BaseViewModel, ActivityTestBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         addLoadingObserve(viewModel)
         // All three click arguments are ignored. Every click only logs a debug message.
-        adapter.setClickAction{ _, _, _ ->
+        adapter.clickAction = { _, _, _ ->
             "海王收到了点击事件，并准备发一个红包".logd()
         }
     }

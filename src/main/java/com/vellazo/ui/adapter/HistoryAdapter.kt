@@ -60,7 +60,7 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
         if (item.book.cover != null) {
             // The cover is stored as bytes, so it is decoded to a Bitmap before Glide loads it
             // into the view.
-            val img = BitmapFactory.decodeStream(item.book.cover.inputStream())
+            val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
             Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                 .into(cover)
         }
@@ -89,7 +89,7 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
             itemName.text = item.book.title
 
             if (item.book.cover != null) {
-                val img = BitmapFactory.decodeStream(item.book.cover.inputStream())
+                val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
                 Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                     .into(holder.getView<ImageView>(R.id.item_cover))
             }

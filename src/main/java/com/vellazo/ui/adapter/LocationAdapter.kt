@@ -33,7 +33,7 @@ class LocationAdapter(data: MutableList<LocationFile>) :
 
         // Only isFolder == 1 counts as a folder and hides the select mark. Any other value is
         // treated as a file.
-        if (item.isFolder == 1){
+        if (item.isFolder() == 1){
             select.visibility = View.GONE
         } else {
             select.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ class ShelfAdapter(data: MutableList<ShelfBook>) :
 
             if (item.book.cover != null) {
                 // The cover is held as bytes and is decoded to a Bitmap before Glide displays it.
-                val img = BitmapFactory.decodeStream(item.book.cover.inputStream())
+                val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
                 Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                     .into(holder.getView<ImageView>(R.id.item_cover))
             }

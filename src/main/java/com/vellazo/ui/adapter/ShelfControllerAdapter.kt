@@ -35,7 +35,7 @@ class ShelfControllerAdapter(data: MutableList<ShelfBook>) :
 
         if (item.book.cover != null) {
             // The cover bytes are decoded to a Bitmap before Glide displays it.
-            val img = BitmapFactory.decodeStream(item.book.cover.inputStream())
+            val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
             Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                 .into(holder.getView<ImageView>(R.id.item_cover))
         }

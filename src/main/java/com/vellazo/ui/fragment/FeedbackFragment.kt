@@ -11,7 +11,7 @@ import com.vellazo.app.ext.init
 import com.vellazo.app.ext.initClose
 import com.vellazo.databinding.FragmentFeedbackBinding
 import com.vellazo.ui.adapter.ImageAdapter
-import com.vellazo.viewmodel.state.FeedbackViewModel
+import com.vellazo.viewmodel.request.RequestFeedbackViewModel
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
@@ -19,7 +19,7 @@ import me.hgj.jetpackmvvm.ext.parseState
 /**
  * 描述　: 意见反馈
  */
-class FeedbackFragment : BaseFragment<FeedbackViewModel, FragmentFeedbackBinding>() {
+class FeedbackFragment : BaseFragment<RequestFeedbackViewModel, FragmentFeedbackBinding>() {
     override fun layoutId(): Int  = R.layout.fragment_feedback
 
     override fun initView(savedInstanceState: Bundle?) {

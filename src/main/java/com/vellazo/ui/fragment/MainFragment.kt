@@ -21,7 +21,6 @@ import com.vellazo.getAppViewModel
 import com.vellazo.viewmodel.state.MainViewModel
 import com.vellazo.weight.DislikeDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlinx.android.synthetic.main.fragment_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -31,6 +30,9 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
     private var mTTAd: TTNativeExpressAd? = null
     private var mHasShowDownloadActive = false
     private var startTime = 0L
+    private val mainViewpager get() = mDatabind.mainViewpager
+    private val mainBottom get() = mDatabind.mainBottom
+    private val express_container get() = mDatabind.expressContainer
 
     override fun initView(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)

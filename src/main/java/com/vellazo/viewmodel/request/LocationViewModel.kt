@@ -4,10 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.vellazo.R
 import com.vellazo.app.network.stateCallback.ListDataUiState
-import com.vellazo.app.util.formatFileSize
 import com.vellazo.app.util.getExtensionName
 import com.vellazo.app.util.getFileNameNoEx
-import com.vellazo.app.util.getFileSize
 import com.vellazo.data.model.bean.LocationFile
 import com.vellazo.ui.activity.MainActivity
 import java.io.File
@@ -15,6 +13,8 @@ import java.io.FileFilter
 import java.util.ArrayList
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.util.FileUtils.formatFileSize
+import me.hgj.jetpackmvvm.util.FileUtils.getFileSize
 
 class LocationViewModel : BaseViewModel() {
     var resultData: MutableLiveData<ListDataUiState<LocationFile>> = MutableLiveData()
@@ -53,7 +53,7 @@ class LocationViewModel : BaseViewModel() {
                         val section = LocationFile()
                         section.path = subFile.absolutePath
                         if (subFile.isDirectory()) {
-                            section.isFolder = 1
+                            section.setFolder(1)
                             section.bookCover = R.drawable.cloud_folder
                             section.bookName = subFile.name
                             //文件夹描述为其中子目录与可导入书籍的数量
@@ -79,7 +79,7 @@ class LocationViewModel : BaseViewModel() {
                             section.describe = String.format(appContext.getString(R.string.how_many_files, bn))
                             sectionItems.add(section)
                         } else {
-                            section.isFolder = 0
+                            section.setFolder(0)
                             section.bookName = getFileNameNoEx(subFile.name) ?: ""
                             section.uri = Uri.fromFile(subFile)
                             var extFile = getExtensionName(subFile.name)
@@ -99,7 +99,7 @@ class LocationViewModel : BaseViewModel() {
 
                                     //用户已勾选的书，默认选中
                                     for(item in selectBookItems) {
-                                        if(item.path == section.path) section.isSelect = true
+                                        if(item.path == section.path) section.select = true
                                     }
 
 
@@ -110,10 +110,10 @@ class LocationViewModel : BaseViewModel() {
                     }
                     // 排序
                     sectionItems.sortWith(Comparator { p1, p2 ->
-                        if (p1.isFolder != p2.isFolder) //判断是否同为文件
+                        if (p1.isFolder() != p2.isFolder()) //判断是否同为文件
                             // Files (0) sort before folders (1); within each group, names sort
                             // case-sensitively.
-                            p1.isFolder - p2.isFolder
+                            p1.isFolder() - p2.isFolder()
                         else
                             p1.bookName.compareTo(p2.bookName)
                     })

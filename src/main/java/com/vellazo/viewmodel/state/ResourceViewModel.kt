@@ -61,7 +61,7 @@ open class ResourceViewModel : BaseViewModel(){
             }, {
                 //请求失败
                 val errMsg = if(it.errCode== 401 || it.errCode== 1002){
-                    CacheUtil.user=null
+                    CacheUtil.setUser(null)
                     "请先登录"
                 }else ""
                 val listData = ListDataUiState(

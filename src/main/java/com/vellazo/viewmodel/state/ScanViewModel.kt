@@ -58,7 +58,7 @@ class ScanViewModel : BaseViewModel() {
             fileFlow?.collect {
                 val localBook = LocationFile()
                 localBook.path = it.absolutePath
-                localBook.folder = 0
+                localBook.setFolder(0)
                 localBook.bookName = it.nameWithoutExtension
                 localBook.uri = Uri.fromFile(it)
                 localBook.extension = it.extension.lowercase()

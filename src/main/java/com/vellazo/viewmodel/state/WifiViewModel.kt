@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.vellazo.R
 import com.vellazo.ui.activity.wifi.IJettyService
-import com.braravik.bugly.BuglyBeta
+import com.braravik.bugly.postThrowable
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -73,7 +73,7 @@ class WifiViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 // Failures are logged and reported, never rethrown to the caller.
                 LogUtils.d("zz", e.toString(), e)
-                BuglyBeta.postThrowable(e)
+                postThrowable(e)
             }
 
         }
@@ -84,7 +84,7 @@ class WifiViewModel : BaseViewModel() {
             jettyBinder?.stopServer()
         } catch (e: Exception) {
             LogUtils.d("zz", e.toString(), e)
-            BuglyBeta.postThrowable(e)
+            postThrowable(e)
         }
     }
 
@@ -178,7 +178,7 @@ class WifiViewModel : BaseViewModel() {
             initDone = it == true
             startServer()
         }, {
-            BuglyBeta.postThrowable(it)
+            postThrowable(it)
             LogUtils.d("zz", it.message.toString())
             ToastUtils.showShort("文件解压失败")
             // With initDone false, this call starts nothing.
@@ -198,3 +198,12 @@ class WifiViewModel : BaseViewModel() {
         override fun onServiceDisconnected(name: ComponentName) {}
     }
 }
+
+//wifi状态枚举
+const val WIFI_STATUS_NO_ENABLED = 0    //无网络配置
+/**
+ * Plain Int constants, not an enum, so any Int compiles where these are expected.
+ */
+const val WIFI_STATUS_WAIT_CONNECT = 1  //无网络
+const val WIFI_STATUS_CONNECTED = 2     //已联网
+const val WIFI_STATUS_IN_BOOK = 3       //阅读中

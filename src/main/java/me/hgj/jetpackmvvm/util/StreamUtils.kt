@@ -139,3 +139,8 @@ suspend fun InputStream.saveToGallery(
     //保存成功 返回文件保存路径
     return if (saveSuccess) relativePath + File.separator + displayName else null
 }
+
+object StreamUtils {
+    /** Closes each stream that is not null, ignoring a failure to close. */
+    fun close(vararg closeables: java.io.Closeable?) = closeables.forEach { runCatching { it?.close() } }
+}

@@ -67,7 +67,7 @@ class IJettyService:Service() {
         val webappprovider =
             WebAppProvider()
         webappprovider.monitoredDirName = webApps.path
-        server?.dumpBeforeStop = true
+        server?.isDumpBeforeStop = true
         manager.setContexts(context_handler_collection)
         webappprovider.deploymentManager = manager
         val defaultDescriptorFile = File(
@@ -149,7 +149,7 @@ class IJettyService:Service() {
         ) {
             super.handle(s, req, httpServletRequest, httpServletResponse)
             if(s == "/wifi/"){
-                EventBus.getDefault().post(UploadBookEvent(upload_type = 2))
+                EventBus.getDefault().post(UploadBookEvent(type = 2))
             }
         }
 

@@ -12,6 +12,9 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.NetworkUtils
@@ -32,7 +35,6 @@ import com.vellazo.databinding.ActivityWifiBinding
 import com.vellazo.ui.activity.MainActivity
 import com.vellazo.viewmodel.state.WifiViewModel
 import com.mcxiaoke.koi.ext.getClipboardManager
-import kotlinx.android.synthetic.main.activity_wifi.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,6 +63,17 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
     }
 
     override fun layoutId() = R.layout.activity_wifi
+
+    private val tv_ip_address by lazy { findViewById<TextView>(R.id.tv_ip_address) }
+    private val ll_loading by lazy { findViewById<View>(R.id.ll_loading) }
+    private val progress_read by lazy { findViewById<ProgressBar>(R.id.progress_read) }
+    private val tv_progress by lazy { findViewById<TextView>(R.id.tv_progress) }
+    private val tv_content by lazy { findViewById<TextView>(R.id.tv_content) }
+    private val ll_web by lazy { findViewById<View>(R.id.ll_web) }
+    private val tv_error by lazy { findViewById<TextView>(R.id.tv_error) }
+    private val iv_wifi by lazy { findViewById<ImageView>(R.id.iv_wifi) }
+    private val tv_wifi_status by lazy { findViewById<TextView>(R.id.tv_wifi_status) }
+    private val tv_wifi_status_str by lazy { findViewById<TextView>(R.id.tv_wifi_status_str) }
 
     override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
@@ -173,6 +186,11 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
         refreshUIWithPermissionCheck()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
+
     override fun onPause() {
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -182,12 +200,12 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
         super.onStart()
         // The server runs only between onStart and onStop. The flag is set before starting and
         // cleared before stopping.
-        mViewModel.start = true
+        mViewModel.isStart = true
         mViewModel.startServer()
     }
 
     override fun onStop() {
-        mViewModel.start = false
+        mViewModel.isStart = false
         mViewModel.stopServer()
         super.onStop()
     }
@@ -245,7 +263,7 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
             }
             // The shelf row is written only when the library insert returned an id, so every shelf
             // entry points at a stored book.
-            GreenDaoManager.instance.addShelfBook(shellBookBean)
+            GreenDaoManager.getInstance().addShelfBook(shellBookBean)
         }
         // Runs on both paths, so the overlay shown by OnLoading closes even when no row was
         // inserted.

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.publication.asset.FileAsset
-import org.readium.r2.shared.publication.services.getProtectionError
+import org.readium.r2.shared.publication.services.protectionError
 import org.readium.r2.shared.publication.services.isRestricted
 import org.readium.r2.testapp.utils.NavigatorContract
 
@@ -69,7 +69,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
         loadsir = loadServiceInit(swipeRefresh) {
             //点击重试
             loadsir.showLoading()
-            mViewModel.getHistoryBookData()
+            mViewModel.getHistoryBookData_2()
         }
         //初始化recyclerview
         val manager = GridLayoutManager(context, 3)
@@ -83,7 +83,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
         val recyclerView = requireView().findViewById<SwipeRecyclerView>(R.id.recyclerView)
         recyclerView.init(manager, historyAdapter)
         //初始化 SwipeRefreshLayout
-        swipeRefresh.init { mViewModel.getHistoryBookData() }
+        swipeRefresh.init { mViewModel.getHistoryBookData_2() }
 
         val adapter = historyAdapter
         adapter.setOnItemClickListener { _, _, i ->
@@ -100,7 +100,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
             // with a null resource.
             val resource = try {
                 // Resolve a remote URL
-                copyToTempFile(URL(book.href))
+                URL(book.href).copyToTempFile()
                     ?.let { FileAsset(it) }
             } catch (e: Exception) {
                 null
@@ -125,7 +125,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
                             return@launch
                         }
 
-                        prepareToServe(asset)
+                        prepareToServe(this, asset)
 
                         // Passing resource != null tells the navigator whether the book was copied
                         // into a temp file. The start locator is looked up only when the book has
@@ -172,9 +172,9 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
         if (item.itemId == R.id.menu_reading_clearn) {
             showMessage(
                 "确定要清除所有阅读记录吗",
-                leftBtnText = "清理",
-                leftClick = { mViewModel.delAllHistory() },
-                rightBtnText = "取消"
+                positiveButtonText = "清理",
+                positiveAction = { mViewModel.delAllHistory() },
+                negativeButtonText = "取消"
             )
         }
         return super.onOptionsItemSelected(item)
@@ -207,7 +207,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
     override fun lazyLoadData() {
         super.lazyLoadData()
         loadsir.showLoading()
-        mViewModel.getHistoryBookData()
+        mViewModel.getHistoryBookData_2()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

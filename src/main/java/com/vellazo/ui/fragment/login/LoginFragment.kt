@@ -77,7 +77,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
         fun author() {
             // Authorization starts only after the agreement box is ticked. Otherwise only the
             // reminder toast is shown.
-            if (requireView().findViewById<CheckBox>(R.id.checkBox_rule).isChecked) {
+            if (requireView().findViewById<CheckBox>(R.id.cb_login).isChecked) {
                 UMShareAPI.get(context).doOauthVerify(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                     override fun onStart(platform: SHARE_MEDIA) {
                         SocializeUtils.safeShowDialog(dialog)

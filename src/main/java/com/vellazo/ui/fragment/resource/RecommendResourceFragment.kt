@@ -23,7 +23,6 @@ import com.vellazo.ui.adapter.ResourceAdapter
 import com.vellazo.viewmodel.state.ResourceViewModel
 import com.kingja.loadsir.core.LoadService
 import com.umeng.commonsdk.UMConfigure
-import kotlinx.android.synthetic.main.include_list.*
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 
@@ -32,11 +31,13 @@ class RecommendResourceFragment : BaseFragment<ResourceViewModel, IncludeListBin
     private lateinit var loadsir: LoadService<Any>
 
     private val resourcesAdapter: ResourceAdapter by lazy { ResourceAdapter(arrayListOf()) }
+    private val swipeRefresh get() = requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+    private val recyclerView get() = requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.recyclerView)
 
     override fun initView(savedInstanceState: Bundle?) {
 
         //状态页配置
-        loadsir = this@RecommendResourceFragment.swipeRefresh.loadServiceInit {
+        loadsir = loadServiceInit(swipeRefresh) {
             // 点击重试时触发的操作
             loadsir.showLoading()
             mViewModel.getResourcesData()
@@ -75,7 +76,7 @@ class RecommendResourceFragment : BaseFragment<ResourceViewModel, IncludeListBin
                     // The tapped item's fields are copied into a new WebResourcesResponse passed
                     // under the "resource" key.
                     bundle.putParcelable("resource", WebResourcesResponse(
-                        null,
+                        "",
                         resourcesAdapter.data[position].siteName,
                         resourcesAdapter.data[position].url,
                         resourcesAdapter.data[position].rcmdSiteId,
@@ -114,7 +115,7 @@ class RecommendResourceFragment : BaseFragment<ResourceViewModel, IncludeListBin
         })
 
         //观察登录的状态，如果登录后，则重新加载数据
-        appViewModel.userinfo.observeInFragment(this, Observer {userInfo->
+        appViewModel.userinfo.observe(viewLifecycleOwner, Observer {userInfo->
             userInfo?.let {
                 // Any non-null user info, such as after login, reloads from scratch with the
                 // loading page; a null value triggers nothing.

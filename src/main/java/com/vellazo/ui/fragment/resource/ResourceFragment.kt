@@ -14,7 +14,6 @@ import com.vellazo.app.util.CacheUtil
 import com.vellazo.databinding.FragmentResourceBinding
 import com.vellazo.viewmodel.state.ResourceViewModel
 import com.mcxiaoke.koi.ext.onClick
-import kotlinx.android.synthetic.main.fragment_resource.*
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 
@@ -22,6 +21,12 @@ class ResourceFragment : BaseFragment<ResourceViewModel, FragmentResourceBinding
 
     var fragments: ArrayList<Fragment> = ArrayList()
     var mDataList: ArrayList<String>  = ArrayList()
+    private val toolbar get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+    private val tvTitle get() = requireView().findViewById<android.widget.TextView>(R.id.tvTitle)
+    private val view_pager get() = requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+    private val magic_indicator get() = requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.magic_indicator)
+    private val tv_select get() = requireView().findViewById<android.view.View>(R.id.tv_select)
+    private val tv_search get() = requireView().findViewById<android.view.View>(R.id.tv_search)
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.click = ProxyClick()

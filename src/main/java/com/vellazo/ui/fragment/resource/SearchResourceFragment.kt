@@ -95,7 +95,7 @@ class SearchResourceFragment : BaseFragment<ResourceViewModel, FragmentResourceS
             val bundle = Bundle()
             val webData = WebResponse(
                 title = keywords,
-                href = "https://www.baidu.com/s?ie=UTF-8&wd=${Uri.encode(keywords)}"
+                url = "https://www.baidu.com/s?ie=UTF-8&wd=${Uri.encode(keywords)}"
             )
             bundle.putParcelable("webData", webData)
             nav().navigateAction(R.id.action_to_webFragment, bundle)

@@ -164,7 +164,7 @@ class SelectResourceFragment : BaseFragment<ResourceViewModel, FragmentResourceS
             })
         })
         // 当登录状态发生改变时，会自动执行这里面的回调
-        appViewModel.userinfo.observeInFragment(this, Observer {
+        appViewModel.userinfo.observe(viewLifecycleOwner, Observer {
             // A null user means logged out, so nothing is loaded then.
             if (it != null) {
                 // 表示登录了，加载数据

@@ -24,7 +24,6 @@ import com.vellazo.ui.adapter.ResourceAdapter
 import com.vellazo.viewmodel.state.ResourceViewModel
 import com.kingja.loadsir.core.LoadService
 import com.umeng.commonsdk.UMConfigure
-import kotlinx.android.synthetic.main.include_list.*
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 
@@ -47,6 +46,8 @@ class UserResourceFragment : BaseFragment<ResourceViewModel, IncludeListBinding>
      */
     lateinit var loadsir: LoadService<Any>
     private val resourcesAdapter: ResourceAdapter by lazy { ResourceAdapter(arrayListOf()) }
+    private val swipeRefresh get() = requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+    private val recyclerView get() = requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.recyclerView)
 
 
     override fun layoutId() = R.layout.include_list
@@ -87,8 +88,8 @@ class UserResourceFragment : BaseFragment<ResourceViewModel, IncludeListBinding>
                         //文章dataBean ，加入是否收藏了的字段
                         putParcelable(
                             "resource", WebResourcesResponse(
-                                chapterName = resourcesAdapter.data[position].siteName,
-                                link = resourcesAdapter.data[position].url,
+                                title = resourcesAdapter.data[position].siteName,
+                                url = resourcesAdapter.data[position].url,
                                 rcmdSiteId = resourcesAdapter.data[position].rcmdSiteId,
                                 siteName = resourcesAdapter.data[position].siteName,
                                 siteIntro = resourcesAdapter.data[position].siteIntro,
@@ -137,7 +138,7 @@ class UserResourceFragment : BaseFragment<ResourceViewModel, IncludeListBinding>
         })
         // A non-null user (after login) triggers a reload. A null user does not clear the list
         // already shown.
-        getAppViewModel().userinfo.observeInFragment(this, Observer { userInfo ->
+        getAppViewModel().userinfo.observe(viewLifecycleOwner, Observer { userInfo ->
             if (userInfo != null) {  //监听登录状态
                 lazyLoadData()
             }

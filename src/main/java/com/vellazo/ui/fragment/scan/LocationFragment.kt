@@ -27,7 +27,6 @@ import com.vellazo.databinding.FragmentLocationBinding
 import com.vellazo.ui.adapter.LocationAdapter
 import com.vellazo.viewmodel.request.LocationViewModel
 import com.kingja.loadsir.core.LoadService
-import kotlinx.android.synthetic.main.fragment_location.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import me.hgj.jetpackmvvm.ext.nav
@@ -35,6 +34,11 @@ import me.hgj.jetpackmvvm.ext.navigateAction
 import org.greenrobot.eventbus.EventBus
 import org.readium.r2.testapp.utils.extensions.color
 import kotlin.coroutines.CoroutineContext
+
+private val android.view.View.toolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+private val android.view.View.swipeRefresh get() = findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+private val android.view.View.recyclerView get() = findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.recyclerView)
+private val android.view.View.floatbtn get() = findViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.floatbtn)
 
 class LocationFragment : BaseFragment<LocationViewModel, FragmentLocationBinding>(), CoroutineScope {
 
@@ -67,7 +71,7 @@ class LocationFragment : BaseFragment<LocationViewModel, FragmentLocationBinding
         }
         //初始化状态视图管理类
         loadsir =
-            requireView().swipeRefresh.loadServiceInit { //点击重试时触发的操作
+            loadServiceInit(requireView().swipeRefresh) { //点击重试时触发的操作
                 // Retry shows the loading state before reloading, because the load result replaces
                 // it.
                 loadsir.showLoading()
@@ -90,7 +94,7 @@ class LocationFragment : BaseFragment<LocationViewModel, FragmentLocationBinding
         locationAdapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.getItem(position) as LocationFile
             // An isFolder value of 1 opens the folder. Any other value offers to import the file.
-            if (data.isFolder == 1) {
+            if (data.isFolder() == 1) {
                 // The folder name is pushed onto oldTitle so the close action can later pop it and
                 // rebuild the parent path.
                 locationViewModel.oldTitle.add(data.bookName)

@@ -90,16 +90,16 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         }
         requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             // Cancel clears the active flag and cancels the scan job.
-            mViewModel.setActive(false)
+            mViewModel.isActive = false
             mViewModel.job?.cancel()
         }
 
         requireView().findViewById<TextView>(R.id.tv_upload).setOnClickListener {
             // Only acts with a non-empty selection; items without a uri are left out of the posted
             // list.
-            if (mViewModel.getSelectBookItems()?.isNullOrEmpty() == false) {
+            if (mViewModel.selectBookItems?.isNullOrEmpty() == false) {
                 val urlList = arrayListOf<Uri>()
-                for (selectBookItem in mViewModel.getSelectBookItems()!!) {
+                for (selectBookItem in mViewModel.selectBookItems!!) {
                     selectBookItem.uri?.let { urlList.add(it) }
                 }
                 EventBus.getDefault().post(BookEvent.getInstance(urlList))
@@ -112,11 +112,11 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         var selectNum = 0
         // Rebuilds the selection list from the adapter's select flags, so it always mirrors the
         // rows; returns how many are selected, for example 2 of 5 rows gives 2.
-        mViewModel.getSelectBookItems().clear()
-        locationAdapter.getData().forEach {
+        mViewModel.selectBookItems.clear()
+        locationAdapter.data.forEach {
             if (it.select) {
                 selectNum++
-                mViewModel.getSelectBookItems().add(it)
+                mViewModel.selectBookItems.add(it)
             }
         }
         return selectNum
@@ -126,14 +126,14 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         // This flag flips on each tap whatever the rows' current flags are; every row then takes
         // its value.
         isSelectAll = !isSelectAll
-        locationAdapter.getData().forEach {
+        locationAdapter.data.forEach {
             it.select = isSelectAll
         }
         if (isSelectAll) {
-            mViewModel.getSelectBookItems().addAll(locationAdapter.getData())
-            mViewModel.uploadNum.value = locationAdapter.getData().size
+            mViewModel.selectBookItems.addAll(locationAdapter.data)
+            mViewModel.uploadNum.value = locationAdapter.data.size
         } else {
-            mViewModel.getSelectBookItems().clear()
+            mViewModel.selectBookItems.clear()
             mViewModel.uploadNum.value = 0
         }
         locationAdapter.notifyDataSetChanged()
@@ -158,7 +158,7 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         mViewModel.loadBook.value = true
         val startTime = System.currentTimeMillis()
         // Cleared first so a retry does not add to the last scan's results.
-        mViewModel.getBookItems().clear()
+        mViewModel.bookItems.clear()
         val cacheDir = requireContext().cacheDir?.absolutePath
         // With no cache directory the second scan root stays an empty string.
         var path = ""
@@ -181,7 +181,7 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         // clears the loading flag.
         loadsir.showSuccess()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-        locationAdapter.setList(mViewModel.getBookItems())
+        locationAdapter.setList(mViewModel.bookItems)
         mViewModel.loadBook.value = false
     }
 
@@ -225,7 +225,7 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
 
     override fun onDestroy() {
         // Clears the active flag, as the cancel button does, before teardown.
-        mViewModel.setActive(false)
+        mViewModel.isActive = false
         super.onDestroy()
     }
 }

@@ -95,8 +95,8 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
         mDatabind.click = ProxyClick()
 
         //初始化状态页面管理类
-        loadsir = loadServiceInit(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)) {
-            showLoading(loadsir)
+        loadsir = loadServiceInit(requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)) {
+            loadsir.showLoading()
             mViewModel.getShelfBookData(false)
         }
 
@@ -107,10 +107,10 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
         book_shelf_toolbar.initClose("已选（" + getSelectData() + ")") { nav().navigateUp() }
 
         //初始化recyclerView
-        footView = requireView().findViewById<SwipeRecyclerView>(R.id.recyclerView).init(GridLayoutManager(context, 3), shelfControllerAdapter)
+        footView = requireView().findViewById<SwipeRecyclerView>(R.id.recycler_view).init(GridLayoutManager(context, 3), shelfControllerAdapter)
             .initFooter(SwipeRecyclerView.LoadMoreListener { mViewModel.getShelfBookData(false) })
         //初始化SwipeRefreshLayout
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).init {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).init {
             mViewModel.getShelfBookData(false)
         }
         //条目点击事件
@@ -135,7 +135,7 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
     override fun createObserver() {
         super.createObserver()
         mViewModel.shelfData.observe(viewLifecycleOwner, Observer {
-            loadListData(it, shelfControllerAdapter, loadsir, requireView().findViewById(R.id.recyclerView), requireView().findViewById(R.id.swipeRefresh)
+            loadListData(it, shelfControllerAdapter, loadsir, requireView().findViewById(R.id.recycler_view), requireView().findViewById(R.id.swipe_refresh)
             )
             // Newly loaded items may already carry select flags, so the count is recomputed.
             requireView().findViewById<Toolbar>(R.id.toolbar).init("已选（" + getSelectData() + ")")
@@ -156,7 +156,7 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        showLoading(loadsir)
+        loadsir.showLoading()
         mViewModel.getShelfBookData(false)
     }
 
@@ -168,7 +168,7 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
 
 
         fun deleteBook() {
-            showMessage(this@ShelfControllerFragment, "是否要移出书架？", "温馨提醒", "确定", {
+            showMessage("是否要移出书架？", "温馨提醒", "确定", {
                 // The whole list is passed, and each item carries the select flag last set on this
                 // screen.
                 mViewModel.delShelfList(shelfControllerAdapter.data)

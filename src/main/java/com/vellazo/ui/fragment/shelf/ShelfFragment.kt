@@ -362,7 +362,7 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
             bookShelf.creationTime = TimeUtils.getNowDate().time
             bookShelf.modifyTime = TimeUtils.getNowDate().time
             bookShelf.book = outbook
-            val data = GreenDaoManager.instance.addShelfBook(bookShelf)
+            val data = GreenDaoManager.getInstance().addShelfBook(bookShelf)
             // A return of -1 from addShelfBook means the shelf row was not stored, so the adapter
             // is left unchanged. Otherwise the new book is put at index 0, ahead of existing
             // items.

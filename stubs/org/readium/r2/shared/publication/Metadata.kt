@@ -1,0 +1,15 @@
+// Stand-in for Readium's publication Metadata and Contributor.
+package org.readium.r2.shared.publication
+
+import org.readium.r2.shared.publication.presentation.Presentation
+
+data class Contributor(val name: String)
+
+data class Metadata(
+    val identifier: String?,
+    val title: String,
+    val authors: List<Contributor> = emptyList(),
+    val languages: List<String> = emptyList(),
+    val publisher: String? = null,
+    internal val rendition: Presentation = Presentation()
+)
