@@ -2,8 +2,7 @@
 package org.readium.r2.navigator
 
 class R2ScreenReader {
-    var currentUtterance: Int = 0
-        private set
+    private var currentUtterance = 0
 
     fun setCurrentUtterance(index: Int) {
         currentUtterance = index

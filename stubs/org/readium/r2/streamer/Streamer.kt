@@ -85,8 +85,6 @@ class Streamer(context: Context, contentProtections: List<ContentProtection> = e
             return Publication(
                 metadata = Metadata(
                     identifier = identifier, title = title, authors = authors,
-                    languages = metadata.elements("language").map { it.textContent.trim() },
-                    publisher = metadata.elements("publisher").firstOrNull()?.textContent?.trim(),
                     rendition = Presentation(if (layout == "pre-paginated") EpubLayout.FIXED else EpubLayout.REFLOWABLE)
                 ),
                 readingOrder = readingOrder,

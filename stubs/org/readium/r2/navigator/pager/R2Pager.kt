@@ -54,7 +54,7 @@ class R2EpubPageFragment : Fragment() {
     var webView: R2WebView? = null
         private set
 
-    val resourceUrl: String? get() = arguments?.getString(URL)
+    private val resourceUrl: String? get() = arguments?.getString(URL)
 
     internal var anchor: String? = null
 

@@ -57,13 +57,6 @@ data class Locator(
         }
     }
 
-    fun copyWithLocations(
-        fragments: List<String> = locations.fragments,
-        progression: Double? = locations.progression,
-        position: Int? = locations.position,
-        totalProgression: Double? = locations.totalProgression
-    ): Locator = copy(locations = Locations(fragments, progression, position, totalProgression))
-
     fun toJSON(): JSONObject = JSONObject().apply {
         put("href", href)
         put("type", type)

@@ -9,7 +9,5 @@ data class Metadata(
     val identifier: String?,
     val title: String,
     val authors: List<Contributor> = emptyList(),
-    val languages: List<String> = emptyList(),
-    val publisher: String? = null,
     internal val rendition: Presentation = Presentation()
 )
