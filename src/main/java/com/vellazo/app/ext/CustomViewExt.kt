@@ -1,9 +1,11 @@
 package com.vellazo.app.ext
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -78,8 +79,6 @@ fun ViewPager2.init(fragment: Fragment, fragments: ArrayList<Fragment>, isUserIn
  */
 fun initMain(viewPager: ViewPager2, fragment: Fragment): ViewPager2 = viewPager.apply {
     isUserInputEnabled = false
-    // Every page stays alive, so the EventBus subscribers among them are never recreated.
-    offscreenPageLimit = 4
     adapter = object : FragmentStateAdapter(fragment) {
         override fun createFragment(position: Int): Fragment = when (position) {
             0 -> HistoryFragment()
@@ -146,5 +145,6 @@ fun setUiTheme(color: Int, vararg anyList: Any?) {
 }
 
 fun hideSoftKeyboard(activity: Activity?) {
-    activity?.let { KeyboardUtils.hideSoftInput(it) }
+    val view = activity?.currentFocus ?: return
+    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
 }

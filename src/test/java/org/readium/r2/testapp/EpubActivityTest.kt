@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -114,10 +113,10 @@ class EpubActivityTest {
     fun catalogListsEntriesAndGoesThere() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_catalog).performClick()
-        val popup = ShadowApplication.getInstance().latestPopupWindow
+        val popup = shadowOf(context).latestPopupWindow
         assertEquals("共3章", popup.contentView.findViewById<TextView>(R.id.tv_catalog_size).text)
         val list = popup.contentView.findViewById<ListView>(R.id.lv_catalog)
-        shadowOf(list).performItemClick(2)
+        list.performItemClick(null, 2, 2L)
         assertEquals(1, activity.resourcePager.currentItem)
     }
 }
