@@ -27,10 +27,6 @@ class MMKV private constructor(private val file: File) {
 
     fun decodeInt(key: String, defaultValue: Int = 0) = values.getProperty(key)?.toIntOrNull() ?: defaultValue
 
-    fun removeValueForKey(key: String) {
-        put(key, null)
-    }
-
     companion object {
         private var rootDir: String? = null
         private val instances = HashMap<String, MMKV>()
@@ -46,7 +42,7 @@ class MMKV private constructor(private val file: File) {
         @Synchronized
         fun mmkvWithID(mmapID: String): MMKV {
             val dir = rootDir ?: throw IllegalStateException("You should Call MMKV.initialize() first.")
-            return instances.getOrPut(mmapID) { MMKV(File(dir, mmapID)) }
+            return instances.getOrPut("$dir/$mmapID") { MMKV(File(dir, mmapID)) }
         }
 
         @JvmStatic

@@ -45,7 +45,4 @@ object PlatformConfig {
     fun setWeixin(appId: String, appSecret: String) {
         weixinAppId = appId
     }
-
-    @JvmStatic
-    fun setWXFileProvider(authority: String) {}
 }

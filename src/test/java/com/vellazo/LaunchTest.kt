@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -28,8 +27,12 @@ class LaunchTest {
     fun j1_launchShowsMainScreenRulesAndLoadsParams() {
         TestBackend.server
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        val next = shadowOf(welcome).nextStartedActivity
+        // WelcomeActivity's 300 ms timer runs on a real Timer thread
+        var next = shadowOf(welcome).nextStartedActivity
+        for (i in 0 until 50) {
+            if (next != null) break
+            Thread.sleep(100); next = shadowOf(welcome).nextStartedActivity
+        }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()

@@ -34,12 +34,6 @@ class TTAdConfig private constructor(val appId: String?, val appName: String?) {
         private var appName: String? = null
         fun appId(appId: String) = apply { this.appId = appId }
         fun appName(appName: String) = apply { this.appName = appName }
-        fun useTextureView(use: Boolean) = this
-        fun titleBarTheme(theme: Int) = this
-        fun allowShowNotify(allow: Boolean) = this
-        fun debug(debug: Boolean) = this
-        fun directDownloadNetworkType(vararg types: Int) = this
-        fun supportMultiProcess(support: Boolean) = this
         fun build() = TTAdConfig(appId, appName)
     }
 }

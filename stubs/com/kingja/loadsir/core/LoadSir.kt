@@ -58,12 +58,10 @@ fun interface Transport {
     fun order(context: Context, view: View)
 }
 
-class LoadService<T> internal constructor(val loadLayout: LoadLayout) {
+class LoadService<T> internal constructor(private val loadLayout: LoadLayout) {
     fun showSuccess() = showCallback(SuccessCallback::class.java)
 
     fun showCallback(callback: Class<out Callback>) = loadLayout.show(callback)
-
-    fun getCurrentCallback(): Class<out Callback>? = loadLayout.current
 
     /** Hands the page of [callback] to [transport], e.g. to set its texts or listeners. */
     fun setCallBack(callback: Class<out Callback>, transport: Transport) = apply {
@@ -78,8 +76,6 @@ class LoadLayout internal constructor(
     private val onReloadListener: Callback.OnReloadListener?
 ) : FrameLayout(context) {
     private val pages = HashMap<Class<out Callback>, View>()
-    var current: Class<out Callback>? = null
-        private set
 
     internal fun pageOf(cls: Class<out Callback>): View {
         if (cls == SuccessCallback::class.java) return content
@@ -98,6 +94,5 @@ class LoadLayout internal constructor(
     internal fun show(cls: Class<out Callback>) {
         val page = pageOf(cls)
         for (i in 0 until childCount) getChildAt(i).visibility = if (getChildAt(i) === page) View.VISIBLE else View.GONE
-        current = cls
     }
 }

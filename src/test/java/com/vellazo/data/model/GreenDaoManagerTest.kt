@@ -6,6 +6,7 @@ import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.appContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.readium.r2.testapp.db.Book
@@ -16,6 +17,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class GreenDaoManagerTest {
+
+    /** GreenDaoManager keeps one session per JVM; each Robolectric test has a new app and files. */
+    @Before
+    fun freshDatabase() = GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
 
     @Test
     fun shelfAndHistoryRowsAreWrittenListedMatchedAndDeleted() {

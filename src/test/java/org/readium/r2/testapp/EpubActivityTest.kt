@@ -15,6 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import java.util.concurrent.TimeUnit
+import org.readium.r2.navigator.pager.R2EpubPageFragment
+import org.readium.r2.navigator.pager.R2PagerAdapter
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.publication.asset.FileAsset
@@ -118,5 +123,25 @@ class EpubActivityTest {
         val list = popup.contentView.findViewById<ListView>(R.id.lv_catalog)
         list.performItemClick(null, 2, 2L)
         assertEquals(1, activity.resourcePager.currentItem)
+    }
+
+    @Test
+    fun searchRunsInThePageAndMarksTheChosenResult() {
+        val activity = open()
+        ShadowLooper.idleMainLooper()
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar_epub).menu
+        val searchView = menu.findItem(R.id.menu_epub_search).actionView as SearchView
+        searchView.setQuery("二", true)
+        ShadowLooper.idleMainLooper()
+        fun page() = ((activity.resourcePager.adapter as R2PagerAdapter).currentFragment as R2EpubPageFragment).webView!!
+        assertTrue(shadowOf(page()).lastEvaluatedJavascript.startsWith("search('二', 'http://127.0.0.1:1/book.epub/OEBPS/c2.xhtml'"))
+
+        activity.searchStorage.edit().putString("term", "二").commit()
+        activity.searchResult.add(Locator("/OEBPS/c2.xhtml", "application/xhtml+xml", locations = Locator.Locations(fragments = listOf("i=0"))))
+        activity.searchResultAdapter.notifyDataSetChanged()
+        activity.findViewById<ListView>(R.id.lv_search_result).performItemClick(null, 0, 0L)
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS)
+        assertEquals(1, activity.resourcePager.currentItem)
+        assertTrue(shadowOf(page()).lastEvaluatedJavascript.startsWith("markSearch('二', null, '/OEBPS/c2.xhtml'"))
     }
 }

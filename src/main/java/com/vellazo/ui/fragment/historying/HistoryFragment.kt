@@ -164,7 +164,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
     override fun onPrepareOptionsMenu(menu: Menu) {
         //如果集合是空的，就不显示删除按钮了
         val item = menu.findItem(R.id.menu_reading_clearn)
-        item.isVisible = historyAdapter.itemCount != 0
+        item?.isVisible = historyAdapter.itemCount != 0
         super.onPrepareOptionsMenu(menu)
     }
 

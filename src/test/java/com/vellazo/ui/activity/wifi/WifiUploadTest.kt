@@ -17,6 +17,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 class WifiUploadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val client = OkHttpClient()
+
+    /** GreenDaoManager keeps one session per JVM; each Robolectric test has a new app and files. */
+    @Before
+    fun freshDatabase() = GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
 
     private fun waitFor(check: () -> Boolean) {
         for (i in 0 until 100) {
