@@ -38,36 +38,35 @@ class BackendServer(port: Int) : NanoHTTPD("127.0.0.1", port) {
             "basis/param/business" -> ok(page(params))
             "site/rcmd/page" -> ok(page(sites))
             "feedback/submit" -> {
-                feedbacks.add(Feedback(user?.userId, form["content"].orEmpty(), form["images"], form["contact"]))
-                ok(null)
+                val feedback = Feedback(user?.userId, form["content"].orEmpty(), form["images"], form["contact"])
+                feedbacks.add(feedback)
+                ok(feedback)
             }
             else -> if (user == null) reply(Response.Status.UNAUTHORIZED, 401, "请先登录", null) else when (path) {
                 "user/info" -> ok(userInfo(user, token!!))
                 "site/user/page" -> ok(page(sitesOf(user)))
                 "site/user/add" -> {
                     val url = form["url"].orEmpty()
-                    if (sitesOf(user).none { it.url == url }) {
-                        // A collected recommended site keeps its rcmdSiteId as userSiteId, so either id names it.
-                        val rcmdId = sites.firstOrNull { it.url == url }?.rcmdSiteId ?: 0
-                        sitesOf(user).add(Site(rcmdId, if (rcmdId != 0) rcmdId else nextId++,
-                            form["siteName"].orEmpty(), url, form["siteIntro"].orEmpty()))
-                    }
-                    ok(null)
+                    // A collected recommended site keeps its rcmdSiteId as userSiteId, so either id names it.
+                    val rcmdId = sites.firstOrNull { it.url == url }?.rcmdSiteId ?: 0
+                    ok(sitesOf(user).firstOrNull { it.url == url } ?: Site(rcmdId, if (rcmdId != 0) rcmdId else nextId++,
+                        form["siteName"].orEmpty(), url, form["siteIntro"].orEmpty()).also { sitesOf(user).add(it) })
                 }
                 "site/user/delete" -> {
                     val ids = form["userSiteIds"].orEmpty().split(",").mapNotNull { it.trim().toIntOrNull() }
+                    val before = sitesOf(user).size
                     sitesOf(user).removeAll { it.userSiteId in ids }
-                    ok(null)
+                    ok(before - sitesOf(user).size)
                 }
                 "auth/logout" -> {
                     tokens.values.removeAll { it == user }
-                    ok(null)
+                    ok(true)
                 }
                 "user/cancellation" -> {
                     tokens.values.removeAll { it == user }
                     users.values.removeAll { it == user }
                     userSites.remove(user.userId)
-                    ok(null)
+                    ok(true)
                 }
                 else -> reply(Response.Status.NOT_FOUND, 404, "not found: $path", null)
             }

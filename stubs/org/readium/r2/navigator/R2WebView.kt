@@ -15,7 +15,6 @@ class R2WebView(context: Context) : WebView(context) {
     }
 
     fun runJavaScript(javascript: String, callback: ((String) -> Unit)? = null) {
-        System.out.println("DEBUGR2 " + System.identityHashCode(this) + " " + javascript.take(80))
         evaluateJavascript(javascript) { callback?.invoke(it) }
     }
 

@@ -1,13 +1,15 @@
 package org.readium.r2.testapp
 
 import android.app.Application
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.vellazo.TestBooks
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,20 +50,10 @@ class EpubActivityTest {
     fun setUp() {
         R2InitConfig.initConfig(context)
         file = File(context.filesDir, "book.epub")
-        ZipOutputStream(file.outputStream()).use { zip ->
-            fun put(name: String, text: String) {
-                zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry()
-            }
-            put("mimetype", "application/epub+zip")
-            put("META-INF/container.xml", """<container xmlns="urn:oasis:names:tc:opendocument:xmlns:container" version="1.0"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
-            put("OEBPS/content.opf", """<package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:test:1</dc:identifier><dc:title>测试书</dc:title><dc:creator>作者甲</dc:creator></metadata><manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""")
-            put("OEBPS/nav.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><body><nav epub:type="toc"><ol><li><a href="c1.xhtml">第一章</a><ol><li><a href="c1.xhtml#s1">第一节</a></li></ol></li><li><a href="c2.xhtml">第二章</a></li></ol></nav></body></html>""")
-            put("OEBPS/c1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><p id="s1">一</p></body></html>""")
-            put("OEBPS/c2.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><p>二</p></body></html>""")
-        }
+        TestBooks.epub(file)
         publication = runBlocking { Streamer(context).open(FileAsset(file), allowUserInteraction = false) }.getOrThrow()
         bookId = BooksDatabase(context).books.insert(
-            Book(href = file.path, title = "测试书", author = "作者甲", identifier = "urn:test:1", progression = "{}", ext = ".epub"), false
+            Book(href = file.path, title = "测试之书", author = "张三", identifier = "urn:uuid:测试之书", progression = "{}", ext = ".epub"), false
         )!!
     }
 
@@ -84,7 +76,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun readerOpensAtSavedPlaceAndSavesProgression() {
+    fun j9_readerOpensAtSavedPlaceAndSavesProgression() {
         val activity = open(Locator("/OEBPS/c2.xhtml", "application/xhtml+xml"))
         assertEquals(1, activity.resourcePager.currentItem)
         activity.resourcePager.currentItem = 0
@@ -93,10 +85,13 @@ class EpubActivityTest {
     }
 
     @Test
-    fun settingsUpdateLabelsAndAreKept() {
+    fun j11_settingsUpdateLabelsPageAndAreKept() {
         var activity = open()
+        ShadowLooper.idleMainLooper()
         assertEquals("1.0倍", activity.findViewById<TextView>(R.id.tv_font_size).text)
         activity.findViewById<View>(R.id.tv_font_plus).performClick()
+        val page = ((activity.resourcePager.adapter as R2PagerAdapter).currentFragment as R2EpubPageFragment).webView!!
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("\"--USER__fontSize\", \"125.0%\""))
         activity.findViewById<View>(R.id.img_space_150).performClick()
         activity.findViewById<View>(R.id.tv_font_style_3).performClick()
         assertTrue(File(context.filesDir, "styles/UserProperties.json").readText().contains("125.0%"))
@@ -107,7 +102,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun bookmarkTwiceSaysItExists() {
+    fun j12_bookmarkTwiceSaysItExists() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_bookmark).performClick()
         activity.findViewById<View>(R.id.tv_bookmark).performClick()
@@ -115,7 +110,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun catalogListsEntriesAndGoesThere() {
+    fun j10_catalogListsEntriesAndGoesThere() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_catalog).performClick()
         val popup = shadowOf(context).latestPopupWindow
@@ -126,7 +121,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun searchRunsInThePageAndMarksTheChosenResult() {
+    fun j13_searchRunsInThePageAndMarksTheChosenResult() {
         val activity = open()
         ShadowLooper.idleMainLooper()
         val menu = activity.findViewById<Toolbar>(R.id.toolbar_epub).menu
@@ -143,5 +138,21 @@ class EpubActivityTest {
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS)
         assertEquals(1, activity.resourcePager.currentItem)
         assertTrue(shadowOf(page()).lastEvaluatedJavascript.startsWith("markSearch('二', null, '/OEBPS/c2.xhtml'"))
+    }
+
+    @Test
+    fun j14_selectionItemAsksThePageForTheSelection() {
+        val activity = open()
+        ShadowLooper.idleMainLooper()
+        val mode = activity.window.decorView.startActionMode(object : ActionMode.Callback {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu) = true
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = false
+            override fun onDestroyActionMode(mode: ActionMode) {}
+        })!!
+        assertEquals("标记", mode.menu.getItem(0).title)
+        mode.menu.performIdentifierAction(mode.menu.getItem(0).itemId, 0)
+        val page = ((activity.resourcePager.adapter as R2PagerAdapter).currentFragment as R2EpubPageFragment).webView!!
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("window.getSelection()"))
     }
 }
