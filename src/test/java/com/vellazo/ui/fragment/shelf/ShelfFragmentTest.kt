@@ -1,0 +1,133 @@
+package com.vellazo.ui.fragment.shelf
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.vellazo.R
+import com.vellazo.TestBackend
+import com.vellazo.TestBooks
+import com.vellazo.app.event.BookEvent
+import com.vellazo.app.util.CacheUtil
+import com.vellazo.data.model.GreenDaoManager
+import com.vellazo.ui.activity.MainActivity
+import com.vellazo.ui.fragment.MainFragment
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ShelfFragmentTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+    private val main get() = controller.get()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+        CacheUtil.setAgreeRule(true)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.findViewById<BottomNavigationView>(R.id.mainBottom).selectedItemId = R.id.menu_shelf
+        idle()
+    }
+
+    @After
+    fun tearDown() { controller.pause().stop().destroy(); idle() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(50) { idle(); if (check()) return; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    private fun host() = main.supportFragmentManager.findFragmentById(R.id.host_fragment)!!.childFragmentManager
+    private fun shelf(): Fragment = host().fragments.filterIsInstance<MainFragment>().single().childFragmentManager.findFragmentByTag("f1")!!
+    private fun tiles(page: Fragment, id: Int = R.id.recyclerView): List<View> = page.requireView().findViewById<RecyclerView>(id)
+        .let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(R.id.item_name) != null } }
+    private fun titles(page: Fragment, id: Int = R.id.recyclerView) = tiles(page, id).map { it.findViewById<TextView>(R.id.item_name).text.toString() }
+    private fun shelfRows() = GreenDaoManager.getInstance().findAllShelf(MainActivity.database).map { it.book.title }
+
+    /** Imports through the shelf's BookEvent handler, as the scan and Wi-Fi screens do. */
+    private fun import(vararg titles: String) {
+        val uris = titles.map { Uri.fromFile(TestBooks.epub(File(main.cacheDir, "in/$it.epub"), it)) }
+        (shelf() as ShelfFragment).onGetMessage(BookEvent.getInstance(uris))
+        waitFor { shelfRows().size == titles.size && titles(shelf()).take(titles.size) == titles.reversed() }
+    }
+
+    /** J3: an empty shelf shows the add tile that opens the import dialog; imported books list newest first. */
+    @Test
+    fun j3_emptyShelfOffersImportThenListsNewestFirst() {
+        waitFor { tiles(shelf()).size == 1 }
+        val add = tiles(shelf()).single()
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.item_add).visibility)
+        add.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("本地导入", dialog.findViewById<TextView>(R.id.tv_location).text)
+        dialog.dismiss()
+
+        import("旧书", "新书")
+        assertEquals(listOf("新书", "旧书"), shelfRows())
+    }
+
+    /** J4: a submitted query lists matching titles; clearing it reloads the whole shelf. */
+    @Test
+    fun j4_searchByNameThenClearReloads() {
+        import("三体", "球状闪电")
+        val search = shelf().requireView().findViewById<SearchView>(R.id.tv_search)
+        search.setQuery("三体", true)
+        waitFor { titles(shelf()) == listOf("三体") }
+        search.setQuery("", false)
+        waitFor { titles(shelf()) == listOf("球状闪电", "三体") }
+    }
+
+    /** J8: long press opens the controller; select one / all / none, then delete one after confirming. */
+    @Test
+    fun j8_manageShelfSelectsAndDeletesEverywhere() {
+        import("甲", "乙", "丙")
+        tiles(shelf())[2].performClick() // read 甲 so that it has a history row
+        waitFor { GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database).size == 1 }
+        tiles(shelf())[0].performLongClick()
+        idle()
+        val page = host().primaryNavigationFragment as ShelfControllerFragment
+        waitFor { titles(page, R.id.recycler_view) == listOf("丙", "乙", "甲") }
+        val toolbar = page.requireView().findViewById<Toolbar>(R.id.toolbar)
+        fun selectAll() { toolbar.menu.performIdentifierAction(R.id.selectAll, 0); idle() }
+
+        tiles(page, R.id.recycler_view)[1].performClick(); idle()
+        assertEquals("已选（1)", toolbar.title)
+        assertEquals("全选", toolbar.menu.findItem(R.id.selectAll).title)
+        selectAll()
+        assertEquals("已选（3)", toolbar.title)
+        assertEquals("取消", toolbar.menu.findItem(R.id.selectAll).title)
+        selectAll()
+        assertEquals("已选（0)", toolbar.title)
+        assertEquals("全选", toolbar.menu.findItem(R.id.selectAll).title)
+
+        tiles(page, R.id.recycler_view)[2].performClick(); idle()
+        page.requireView().findViewById<View>(R.id.layout_delete).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor { shelfRows() == listOf("丙", "乙") }
+        assertEquals(setOf("丙", "乙"), MainActivity.database.books.list().map { it.title }.toSet())
+        assertTrue(GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database).isEmpty())
+        waitFor { host().primaryNavigationFragment is MainFragment }
+    }
+}
