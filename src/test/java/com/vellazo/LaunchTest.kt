@@ -1,5 +1,7 @@
 package com.vellazo
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -17,9 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchTest {
 
     /** J1: welcome → main screen with four tabs, the rules dialog until agreed, the server's parameters cached. */
@@ -49,6 +54,10 @@ class LaunchTest {
         rules.getActionButton(WhichButton.POSITIVE).performClick()
         assertTrue(CacheUtil.isAgreeRule())
         println("Main screen: " + main.window.decorView.allTexts())
+        val view = main.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/main-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun android.view.View.allTexts(): List<String> = when (this) {

@@ -124,10 +124,12 @@ class ShelfFragmentTest {
 
         tiles(page, R.id.recycler_view)[2].performClick(); idle()
         page.requireView().findViewById<View>(R.id.layout_delete).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals(listOf("丙", "乙", "甲"), shelfRows())
+        confirm.getActionButton(WhichButton.POSITIVE).performClick()
         waitFor { shelfRows() == listOf("丙", "乙") }
         assertEquals(setOf("丙", "乙"), MainActivity.database.books.list().map { it.title }.toSet())
         assertTrue(GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database).isEmpty())
-        waitFor { host().primaryNavigationFragment is MainFragment }
+        waitFor { host().primaryNavigationFragment is MainFragment && titles(shelf()) == listOf("丙", "乙") }
     }
 }
