@@ -59,9 +59,8 @@ class ScanFragmentTest {
     private fun names(page: Fragment) = page.requireView().findViewById<RecyclerView>(R.id.recyclerView).let { rv ->
         (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.tv_book_name)?.text?.toString() }
     }
-    private fun toast(): String? = ShadowToast.getLatestToast()?.let { toast ->
-        ShadowToast.getTextOfLatestToast() ?: (toast.view as? TextView)?.text?.toString()
-            ?: toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    private fun showedToast(text: String) = ShadowToast.showedToast(text) || shadowOf(main.application).shownToasts.any { toast ->
+        ((toast.view as? TextView) ?: toast.view?.findViewById(android.R.id.message))?.text?.toString() == text
     }
 
     /** J5: the scan lists epub/pdf files of 20 KB–50 MB; uploading all imports the good one and reports the bad one. */
@@ -83,6 +82,6 @@ class ScanFragmentTest {
         scan.requireView().findViewById<View>(R.id.tv_upload).performClick()
         waitFor { host().primaryNavigationFragment is MainFragment }
         waitFor { GreenDaoManager.getInstance().findAllShelf(MainActivity.database).map { it.book.title } == listOf("扫描之书") }
-        waitFor { toast() == "坏书.epub添加失败" }
+        waitFor { showedToast("坏书.epub添加失败") }
     }
 }

@@ -49,7 +49,7 @@ class ShelfFragmentTest {
     }
 
     @After
-    fun tearDown() { controller.pause().stop().destroy(); idle() }
+    fun tearDown() { if (::controller.isInitialized) controller.pause().stop().destroy(); idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 

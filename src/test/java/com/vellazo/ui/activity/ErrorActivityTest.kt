@@ -1,0 +1,59 @@
+package com.vellazo.ui.activity
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import com.vellazo.R
+import com.vellazo.TestBackend
+import com.vellazo.app.util.CacheUtil
+import cat.ereza.customactivityoncrash.provider.CaocInitProvider
+import java.security.Permission
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ErrorActivityTest {
+
+    /** CustomActivityOnCrash ends both the crash and the restart with System.exit; this turns that exit into an exception. */
+    private fun <T> withoutExit(block: () -> T): T {
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            return block()
+        } finally {
+            System.setSecurityManager(null)
+        }
+    }
+
+    /** J31: an uncaught exception opens ErrorActivity; its restart button starts WelcomeActivity again. */
+    @Test
+    fun j31_crashShowsErrorScreenAndRestartsAtWelcome() {
+        // The platform creates the library's init provider (from the manifest) before any activity.
+        Robolectric.setupContentProvider(CaocInitProvider::class.java, "com.vellazo.customactivityoncrashinitprovider")
+        TestBackend.server
+        CacheUtil.setAgreeRule(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        withoutExit {
+            runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("测试崩溃")) }
+        }
+        val crash = shadowOf(main.application).nextStartedActivity
+        assertEquals(ErrorActivity::class.java.name, crash.component!!.className)
+        assertTrue(main.isFinishing)
+
+        val error = Robolectric.buildActivity(ErrorActivity::class.java, crash).setup().get()
+        assertEquals("抱歉，应用出现了错误", (error.findViewById<Button>(R.id.error_restart).parent as android.view.ViewGroup)
+            .let { (it.getChildAt(0) as TextView).text.toString() })
+        withoutExit { runCatching { error.findViewById<Button>(R.id.error_restart).performClick() } }
+        assertTrue(error.isFinishing)
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(error).nextStartedActivity.component!!.className)
+    }
+}
