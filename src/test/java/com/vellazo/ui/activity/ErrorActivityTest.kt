@@ -1,6 +1,7 @@
 package com.vellazo.ui.activity
 
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.vellazo.R
@@ -42,17 +43,18 @@ class ErrorActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        withoutExit {
+        val crashed = withoutExit {
             runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("测试崩溃")) }
         }
+        assertEquals("exit 10", crashed.exceptionOrNull()?.message)
         val crash = shadowOf(main.application).nextStartedActivity
         assertEquals(ErrorActivity::class.java.name, crash.component!!.className)
         assertTrue(main.isFinishing)
 
         val error = Robolectric.buildActivity(ErrorActivity::class.java, crash).setup().get()
-        assertEquals("抱歉，应用出现了错误", (error.findViewById<Button>(R.id.error_restart).parent as android.view.ViewGroup)
-            .let { (it.getChildAt(0) as TextView).text.toString() })
-        withoutExit { runCatching { error.findViewById<Button>(R.id.error_restart).performClick() } }
+        val restart = error.findViewById<Button>(R.id.error_restart)
+        assertEquals("抱歉，应用出现了错误", ((restart.parent as ViewGroup).getChildAt(0) as TextView).text)
+        assertEquals("exit 10", withoutExit { runCatching { restart.performClick() } }.exceptionOrNull()?.message)
         assertTrue(error.isFinishing)
         assertEquals(WelcomeActivity::class.java.name, shadowOf(error).nextStartedActivity.component!!.className)
     }

@@ -21,6 +21,7 @@ import com.vellazo.ui.activity.MainActivity
 import com.vellazo.ui.fragment.MainFragment
 import com.vellazo.ui.fragment.shelf.ShelfFragment
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +47,9 @@ class HistoryFragmentTest {
         TestBackend.server
         GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
         CacheUtil.setAgreeRule(true)
+        // Screens left by earlier test classes in this JVM still subscribe to the app's EventBus events.
+        EventBus::class.java.getDeclaredField("typesBySubscriber").run { isAccessible = true; (get(EventBus.getDefault()) as Map<*, *>).keys.toList() }
+            .forEach { EventBus.getDefault().unregister(it) }
     }
 
     @After

@@ -1,10 +1,7 @@
 package com.vellazo.ui.fragment.login
 
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.navigation.Navigation
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.message.DialogMessageSettings
 import com.umeng.socialize.UMShareAPI
 import com.vellazo.R
 import com.vellazo.TestBackend
