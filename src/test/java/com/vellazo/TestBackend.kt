@@ -1,9 +1,14 @@
 package com.vellazo
 
 import com.vellazo.backend.BackendServer
+import java.net.BindException
 import java.net.URI
 
 /** Starts the backend stand-in once per JVM at the 127.0.0.1 address that surefire gives the app (vellazo.server). */
 object TestBackend {
-    val server: BackendServer by lazy { BackendServer.start(URI(System.getProperty("vellazo.server")).port) }
+    val server: BackendServer by lazy {
+        val port = URI(System.getProperty("vellazo.server")).port
+        // a second Robolectric sandbox (LaunchTest's native graphics) finds the first sandbox's server already there
+        try { BackendServer.start(port) } catch (e: BindException) { BackendServer(port) }
+    }
 }

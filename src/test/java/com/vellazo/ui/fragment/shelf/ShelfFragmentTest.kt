@@ -85,6 +85,7 @@ class ShelfFragmentTest {
         add.performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertTrue(dialog.isShowing)
+        assertEquals("导入图书", dialog.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_title).text)
         assertEquals("本地导入", dialog.findViewById<TextView>(R.id.tv_location).text)
         dialog.dismiss()
 
