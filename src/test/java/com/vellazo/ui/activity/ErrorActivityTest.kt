@@ -9,6 +9,7 @@ import com.vellazo.TestBackend
 import com.vellazo.app.util.CacheUtil
 import cat.ereza.customactivityoncrash.provider.CaocInitProvider
 import java.security.Permission
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ErrorActivityTest {
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The crash handler installed here would end the test JVM on a later uncaught exception. */
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
 
     /** CustomActivityOnCrash ends both the crash and the restart with System.exit; this turns that exit into an exception. */
     private fun <T> withoutExit(block: () -> T): T {
