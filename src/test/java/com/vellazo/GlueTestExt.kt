@@ -9,10 +9,14 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.gson.JsonParser
+import com.vellazo.data.model.GreenDaoManager
 import com.vellazo.data.model.bean.UserInfo
+import com.vellazo.ui.activity.MainActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,6 +50,15 @@ fun lastDialog() = ShadowDialog.getLatestDialog() as MaterialDialog
 fun MaterialDialog.press(which: WhichButton) {
     getActionButton(which).performClick()
     idle()
+}
+
+/** Starts MainActivity against the backend stand-in, without the shelf rows and EventBus subscribers left by earlier test classes in this JVM. */
+fun launchMain(): MainActivity {
+    TestBackend.server
+    GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+    EventBus::class.java.getDeclaredField("typesBySubscriber").run { isAccessible = true; (get(EventBus.getDefault()) as Map<*, *>).keys.toList() }
+        .forEach { EventBus.getDefault().unregister(it) }
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
 /** Signs a user in at the backend stand-in as the app would, and gives it with its token. */

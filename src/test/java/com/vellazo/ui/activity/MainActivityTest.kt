@@ -4,9 +4,9 @@ import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellazo.R
-import com.vellazo.TestBackend
 import com.vellazo.app.event.MainEvent
 import com.vellazo.idle
+import com.vellazo.launchMain
 import com.vellazo.lastToast
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -14,14 +14,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val server = TestBackend.server
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val main = launchMain()
     private val pager get() = main.findViewById<ViewPager2>(R.id.mainViewpager)
     private val bottom get() = main.findViewById<BottomNavigationView>(R.id.mainBottom)
 

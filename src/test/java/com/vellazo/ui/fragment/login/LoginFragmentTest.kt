@@ -4,29 +4,28 @@ import android.widget.CheckBox
 import androidx.navigation.Navigation
 import com.umeng.socialize.UMShareAPI
 import com.vellazo.R
-import com.vellazo.TestBackend
 import com.vellazo.app.util.CacheUtil
 import com.vellazo.appViewModel
 import com.vellazo.idle
+import com.vellazo.launchMain
 import com.vellazo.lastDialog
 import com.vellazo.lastToast
-import com.vellazo.ui.activity.MainActivity
 import com.vellazo.waitFor
 import com.vellazo.withText
+import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
 
-    private val server = TestBackend.server
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val main = launchMain()
     private val nav = Navigation.findNavController(main, R.id.host_fragment)
 
     @After
@@ -71,8 +70,9 @@ class LoginFragmentTest {
         openLogin()
         main.findViewById<CheckBox>(R.id.cb_login).isChecked = true
         UMShareAPI.authData = mapOf("openid" to "", "access_token" to "at")
+        appViewModel.token.value = "earlier"
         pressWeChat()
-        waitFor { appViewModel.token.value == "" }
+        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }
         assertEquals("", appViewModel.token.value)
         assertFalse(CacheUtil.isLogin())
         assertEquals(R.id.loginFragment, nav.currentDestination?.id)

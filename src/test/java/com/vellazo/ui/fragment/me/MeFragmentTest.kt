@@ -6,16 +6,15 @@ import androidx.navigation.Navigation
 import com.afollestad.materialdialogs.WhichButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellazo.R
-import com.vellazo.TestBackend
 import com.vellazo.app.util.CacheUtil
 import com.vellazo.appViewModel
 import com.vellazo.backendAccepts
 import com.vellazo.backendUser
 import com.vellazo.idle
+import com.vellazo.launchMain
 import com.vellazo.lastDialog
 import com.vellazo.lastToast
 import com.vellazo.press
-import com.vellazo.ui.activity.MainActivity
 import com.vellazo.waitFor
 import com.vellazo.withText
 import java.io.File
@@ -24,14 +23,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
 
-    private val server = TestBackend.server
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val main = launchMain()
     private val nav = Navigation.findNavController(main, R.id.host_fragment)
     private val root get() = main.window.decorView
 
