@@ -16,6 +16,7 @@ import com.vellazo.data.model.GreenDaoManager
 import com.vellazo.ui.activity.MainActivity
 import com.vellazo.ui.fragment.MainFragment
 import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 import java.util.Random
 import org.junit.After
@@ -71,6 +72,7 @@ class ScanFragmentTest {
         File(dir, "坏书.epub").writeBytes(ByteArray(30 * 1024).also { Random(3).nextBytes(it) })
         File(dir, "小书.pdf").writeText("%PDF-1.4")
         File(dir, "笔记.txt").writeText("文".repeat(12000))
+        RandomAccessFile(File(dir, "大书.epub"), "rw").use { it.setLength(51L * 1024 * 1024) }
 
         shelf().requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_shelf_import, 0)
         waitFor { host().primaryNavigationFragment is ScanFragment }
