@@ -52,12 +52,17 @@ fun MaterialDialog.press(which: WhichButton) {
     idle()
 }
 
-/** Starts MainActivity against the backend stand-in, without the shelf rows and EventBus subscribers left by earlier test classes in this JVM. */
-fun launchMain(): MainActivity {
+/** Starts the backend stand-in and drops the shelf database and EventBus subscribers left by earlier test classes in this JVM. */
+fun resetAppState() {
     TestBackend.server
     GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
     EventBus::class.java.getDeclaredField("typesBySubscriber").run { isAccessible = true; (get(EventBus.getDefault()) as Map<*, *>).keys.toList() }
         .forEach { EventBus.getDefault().unregister(it) }
+}
+
+/** Starts MainActivity against the backend stand-in, with the state of earlier test classes dropped. */
+fun launchMain(): MainActivity {
+    resetAppState()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 

@@ -1,5 +1,6 @@
 package com.vellazo.ui.fragment.scan
 
+import com.vellazo.resetAppState
 import android.Manifest
 import android.os.Looper
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellazo.R
-import com.vellazo.TestBackend
 import com.vellazo.TestBooks
 import com.vellazo.app.util.CacheUtil
 import com.vellazo.data.model.GreenDaoManager
@@ -36,8 +36,7 @@ class ScanFragmentTest {
 
     @Before
     fun setUp() {
-        TestBackend.server
-        GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+        resetAppState()
         CacheUtil.setAgreeRule(true)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellazo.R
-import com.vellazo.TestBackend
+import com.vellazo.resetAppState
 import com.vellazo.TestBooks
 import com.vellazo.app.event.BookEvent
 import com.vellazo.app.util.CacheUtil
@@ -21,7 +21,6 @@ import com.vellazo.data.model.GreenDaoManager
 import com.vellazo.ui.activity.MainActivity
 import com.vellazo.ui.fragment.MainFragment
 import java.io.File
-import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,12 +40,8 @@ class ShelfFragmentTest {
 
     @Before
     fun setUp() {
-        TestBackend.server
-        GreenDaoManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+        resetAppState()
         CacheUtil.setAgreeRule(true)
-        // Screens left by earlier test classes in this JVM still subscribe to the app's EventBus events.
-        EventBus::class.java.getDeclaredField("typesBySubscriber").run { isAccessible = true; (get(EventBus.getDefault()) as Map<*, *>).keys.toList() }
-            .forEach { EventBus.getDefault().unregister(it) }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.findViewById<BottomNavigationView>(R.id.mainBottom).selectedItemId = R.id.menu_shelf
         idle()
