@@ -130,6 +130,7 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
             it.select = isSelectAll
         }
         if (isSelectAll) {
+            mViewModel.selectBookItems.clear()
             mViewModel.selectBookItems.addAll(locationAdapter.data)
             mViewModel.uploadNum.value = locationAdapter.data.size
         } else {

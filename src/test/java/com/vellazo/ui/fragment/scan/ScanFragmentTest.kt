@@ -63,11 +63,12 @@ class ScanFragmentTest {
         ((toast.view as? TextView) ?: toast.view?.findViewById(android.R.id.message))?.text?.toString() == text
     }
 
-    /** J5: the scan lists epub/pdf files of 20 KB–50 MB; uploading all imports the good one and reports the bad one. */
+    /** J5: the scan lists epub/pdf files of 20 KB–50 MB; a tapped file then 全选 imports each good one once and reports the bad one. */
     @Test
     fun j5_scanListsBooksAndImportsThemOntoTheShelf() {
         val dir = File(main.cacheDir, "download/public")
         TestBooks.epub(File(dir, "扫描之书.epub"), "扫描之书")
+        TestBooks.pdf(File(dir, "manual.pdf"), "Field Manual")
         File(dir, "坏书.epub").writeBytes(ByteArray(30 * 1024).also { Random(3).nextBytes(it) })
         File(dir, "小书.pdf").writeText("%PDF-1.4")
         File(dir, "笔记.txt").writeText("文".repeat(12000))
@@ -76,13 +77,16 @@ class ScanFragmentTest {
         shelf().requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_shelf_import, 0)
         waitFor { host().primaryNavigationFragment is ScanFragment }
         val scan = host().primaryNavigationFragment as ScanFragment
-        waitFor { names(scan).sorted() == listOf("坏书", "扫描之书") }
+        waitFor { names(scan).sorted() == listOf("manual", "坏书", "扫描之书") }
+        val rows = scan.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        rows.getChildAt(names(scan).indexOf("manual")).performClick()
+        idle()
 
         scan.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.selectAll, 0)
         idle()
         scan.requireView().findViewById<View>(R.id.tv_upload).performClick()
         waitFor { host().primaryNavigationFragment is MainFragment }
-        waitFor { GreenDaoManager.getInstance().findAllShelf(MainActivity.database).map { it.book.title } == listOf("扫描之书") }
         waitFor { showedToast("坏书.epub添加失败") }
+        assertEquals(listOf("Field Manual", "扫描之书"), GreenDaoManager.getInstance().findAllShelf(MainActivity.database).map { it.book.title }.sorted())
     }
 }
