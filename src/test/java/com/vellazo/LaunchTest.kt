@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.vellazo.app.util.CacheUtil
 import com.vellazo.ui.activity.MainActivity
 import com.vellazo.ui.activity.WelcomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchTest {
+
+    /** This sandbox (native graphics) is its own: its backend gives the port back to the other tests' sandbox. */
+    @After
+    fun stopBackend() = TestBackend.server.stop()
 
     /** J1: welcome → main screen with four tabs, the rules dialog until agreed, the server's parameters cached. */
     @Test

@@ -8,7 +8,7 @@ import java.net.URI
 object TestBackend {
     val server: BackendServer by lazy {
         val port = URI(System.getProperty("vellazo.server")).port
-        // a second Robolectric sandbox (LaunchTest's native graphics) finds the first sandbox's server already there
+        // LaunchTest's own sandbox (native graphics) uses the other sandbox's server when that one is running
         try { BackendServer.start(port) } catch (e: BindException) { BackendServer(port) }
     }
 }

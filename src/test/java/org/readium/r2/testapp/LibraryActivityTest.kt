@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.vellazo.DogeApp
 import com.vellazo.TestBooks
 import com.vellazo.data.model.GreenDaoManager
+import com.vellazo.resetAppState
 import com.vellazo.ui.activity.DispatcherActivity
 import com.vellazo.ui.activity.MainActivity
 import java.io.File
@@ -24,6 +25,7 @@ class LibraryActivityTest {
     /** J30: a file opened from another app lands on the shelf and the app is shown. */
     @Test
     fun j30_viewIntentImportsTheBookOntoTheShelf() {
+        resetAppState()
         val app = ApplicationProvider.getApplicationContext<DogeApp>()
         val file = TestBooks.epub(File(app.cacheDir, "shared.epub"))
         val view = Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
