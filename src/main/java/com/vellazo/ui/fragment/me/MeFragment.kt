@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.bugly.beta.Beta
 import com.umeng.socialize.ShareAction
@@ -49,9 +50,11 @@ class MeFragment : BaseFragment<MeViewModel, FragmentMeBinding>() {
         if (CacheUtil.isLogin()) mViewModel.getUserInfo()
     }
 
-    override fun createObserver() {
-        appViewModel.userinfo.observe(viewLifecycleOwner, Observer { showUser(it) })
-        mViewModel.loginResult.observe(viewLifecycleOwner, Observer { resultState ->
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 请求结果随 Fragment 观察，只在到达时处理一次：页面重建视图时不再重放上一次的结果
+        mViewModel = ViewModelProvider(this).get(MeViewModel::class.java)
+        mViewModel.loginResult.observe(this, Observer { resultState ->
             mDatabind.meSwipe.isRefreshing = false
             parseState(resultState, {
                 // user/info carries no token of its own, so the signed-in one is kept.
@@ -60,7 +63,7 @@ class MeFragment : BaseFragment<MeViewModel, FragmentMeBinding>() {
                 appViewModel.userinfo.value = it
             })
         })
-        mViewModel.logoutResult.observe(viewLifecycleOwner, Observer { resultState ->
+        mViewModel.logoutResult.observe(this, Observer { resultState ->
             parseState(resultState, {
                 CacheUtil.setUser(null)
                 appViewModel.userinfo.value = null
@@ -70,6 +73,10 @@ class MeFragment : BaseFragment<MeViewModel, FragmentMeBinding>() {
                 ToastUtils.showShort(it.errorMsg)
             })
         })
+    }
+
+    override fun createObserver() {
+        appViewModel.userinfo.observe(viewLifecycleOwner, Observer { showUser(it) })
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.vellazo.ui.fragment.me
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.afollestad.materialdialogs.WhichButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.umeng.socialize.UMShareAPI
 import com.vellazo.R
 import com.vellazo.app.util.CacheUtil
 import com.vellazo.appViewModel
@@ -18,12 +20,14 @@ import com.vellazo.press
 import com.vellazo.waitFor
 import com.vellazo.withText
 import java.io.File
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
@@ -71,7 +75,7 @@ class MeFragmentTest {
         assertTrue(root.withText("注销账户")!!.isShown)
     }
 
-    /** J24: logout asks first, then auth/logout; the user and token are cleared here and at the backend. */
+    /** J24: logout asks first, then auth/logout; the user and token are cleared here and at the backend, once: a trip away and a new login keep it so. */
     @Test
     fun j24_logoutClearsUserAndToken() {
         openMe()
@@ -84,13 +88,34 @@ class MeFragmentTest {
         assertEquals("", appViewModel.token.value)
         assertEquals("立即登录", main.findViewById<TextView>(R.id.me_name).text.toString())
         assertFalse(backendAccepts(user.token))
+
+        ShadowToast.reset()
+        tap("关于我们")
+        nav.navigateUp()
+        idle()
+        assertFalse(CacheUtil.isLogin())
+        assertEquals(null, lastToast())
+        main.findViewById<View>(R.id.me_linear).performClick()
+        idle()
+        main.findViewById<CheckBox>(R.id.cb_login).isChecked = true
+        UMShareAPI.authData = mapOf("openid" to "logout-again", "access_token" to "at")
+        root.withText("微信登录")!!.performClick()
+        waitFor { nav.currentDestination?.id == R.id.mainfragment }
+        UMShareAPI.authData = null
+        idle()
+        assertTrue(CacheUtil.isLogin())
+        assertEquals(CacheUtil.getUser()!!.nickName, main.findViewById<TextView>(R.id.me_name).text.toString())
+        assertEquals(null, lastToast())
     }
 
-    /** J25: cancellation (login required) confirms, calls user/cancellation, clears the user and goes back. */
+    /** J25: cancellation (login required) confirms, calls user/cancellation, clears the user and goes back, even after the Me page loaded the user info. */
     @Test
     fun j25_cancellationClearsTheAccount() {
-        openMe()
         val user = signIn("cancel")
+        openMe()
+        val me = main.supportFragmentManager.findFragmentById(R.id.host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.findFragmentByTag("f3") as MeFragment
+        waitFor { me.mViewModel.loginResult.value is ResultState.Success }
         tap("注销账户")
         assertEquals(R.id.cancellationFragment, nav.currentDestination?.id)
         root.withText("注销账户", button = true)!!.performClick()
