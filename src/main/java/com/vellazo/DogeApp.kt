@@ -84,13 +84,14 @@ class DogeApp : BaseApp() {
         val inputStream = assets.open("configs/config.properties")
         // 加载属性列表
         properties.load(inputStream)
+        inputStream.close()
         var useExternalFileDir = properties.getProperty(
             "useExternalFileDir", "false"
         )
         // Only "true" (any case) selects external files; any other value uses internal filesDir.
         // The trailing slash lets callers append file names directly.
         r2Directory = if (useExternalFileDir.toBoolean()) {
-            "${getExternalFilesDir(null)?.path}/"
+            "${(getExternalFilesDir(null) ?: filesDir).path}/"
         } else {
             "${this.filesDir.path}/"
         }

@@ -6,14 +6,17 @@ import com.vellazo.data.model.bean.ParamResponse
 import com.vellazo.data.model.bean.ResourcesResponse
 import com.vellazo.data.model.bean.UserInfo
 
-import java.io.File
 import java.util.ArrayList
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 interface ApiService {
 
@@ -69,9 +72,9 @@ interface ApiService {
     suspend fun feedback(@Field("content") content:String,@Field("images") images:String?,@Field("contact") contact:String?):ApiResponse<Any>
 
 
-    @FormUrlEncoded
+    @Multipart
     @POST("file/upload")
-    suspend fun uploadFile(@Field("file") file:File, @Field("type") type:String ):ApiResponse<Any>
+    suspend fun uploadFile(@Part file:MultipartBody.Part, @Part("type") type:RequestBody ):ApiResponse<Any>
 
     companion object {
         // Retrofit needs the base URL to end in a slash so relative paths like auth/login resolve

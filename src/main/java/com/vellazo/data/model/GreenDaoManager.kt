@@ -144,6 +144,7 @@ class GreenDaoManager{
         /**
          * Lazily created on the first call and reused after that.
          */
+        @Synchronized
         fun getInstance(): GreenDaoManager {
             if (instance == null) {
                 instance = GreenDaoManager()

@@ -36,6 +36,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
      * Milliseconds passed to loadSplashAd; onTimeout fires if no ad arrives within 3000.
      */
     private val AD_TIME_OUT = 3000
+    private val timer = Timer()
     override fun layoutId(): Int {
         return R.layout.activity_welcome
     }
@@ -49,7 +50,6 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
             return
         }
         //延时后加载开屏广告或跳转到主页
-        val timer = Timer()
         // The choice between splash ad and main page runs once, 300 ms after start.
         timer.schedule(MyTimerTask(), 300)
         // Permissions are requested only after the user has agreed to the rules.
@@ -181,6 +181,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
     }
 
     override fun onDestroy() {
+        timer.cancel()
         super.onDestroy()
     }
 

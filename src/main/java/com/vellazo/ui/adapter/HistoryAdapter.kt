@@ -63,6 +63,8 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
             val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
             Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                 .into(cover)
+        } else {
+            Glide.with(context).load(R.drawable.placeholder).into(cover)
         }
     }
 
@@ -92,6 +94,9 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
                 val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
                 Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                     .into(holder.getView<ImageView>(R.id.item_cover))
+            } else {
+                // A recycled tile would still show the previous book's cover.
+                Glide.with(context).load(R.drawable.placeholder).into(cover)
             }
         }
 

@@ -43,6 +43,9 @@ class ShelfAdapter(data: MutableList<ShelfBook>) :
                 val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
                 Glide.with(context).load(img).placeholder(R.drawable.placeholder)
                     .into(holder.getView<ImageView>(R.id.item_cover))
+            } else {
+                // A recycled tile would still show the previous book's cover.
+                Glide.with(context).load(R.drawable.placeholder).into(cover)
             }
         }
 

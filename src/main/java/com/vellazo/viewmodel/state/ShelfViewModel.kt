@@ -49,6 +49,7 @@ class ShelfViewModel : BaseViewModel() {
                 shelfData.value = listDataUi
             },
             {
+                shelfData.value = ListDataUiState(isSuccess = false, errMessage = it.message ?: "", isRefresh = true, listData = arrayListOf())
             }
         )
     }

@@ -116,10 +116,14 @@ class WifiViewModel : BaseViewModel() {
                 WEB_DEFAULT
             )
             // webdefault.xml is rewritten from the raw resource on every call.
-            val webDefaultOut = FileOutputStream(webDefaultFile)
-            IO.copy(openRawResource, webDefaultOut)
-            StreamUtils.close(openRawResource)
-            StreamUtils.close(webDefaultOut)
+            var webDefaultOut: OutputStream? = null
+            try {
+                webDefaultOut = FileOutputStream(webDefaultFile)
+                IO.copy(openRawResource, webDefaultOut)
+            } finally {
+                StreamUtils.close(openRawResource)
+                StreamUtils.close(webDefaultOut)
+            }
             //zip 输入流
             var zipInputStream: ZipInputStream? = null
             //文件输出流

@@ -141,9 +141,10 @@ object FileUtils {
             BufferedReader(InputStreamReader(FileInputStream(file))).use {
                 val result = StringBuilder()
                 var s: String?
+                var lines = 0
                 while (it.readLine().also { reader -> s = reader } != null) {
-                    // readLine drops line terminators, so the lines come back joined with no
-                    // newlines between them.
+                    // readLine drops line terminators, so a newline goes back between the lines.
+                    if (lines++ > 0) result.append('\n')
                     result.append(s)
                 }
                 return result.toString()

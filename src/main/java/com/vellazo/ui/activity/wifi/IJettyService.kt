@@ -128,7 +128,6 @@ class IJettyService:Service() {
                     if(server != null){
                         try {
                             server?.stop()
-                            server = null
                         }catch (exception:Exception){
                             LogUtils.debugInfo(TAG,"stopServer $exception");
                         }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -51,8 +52,9 @@ import kotlin.coroutines.CoroutineContext
 @RuntimePermissions
 class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), CoroutineScope {
 
+    // Tied to the activity's lifecycle, so an import still running is cancelled when it is destroyed.
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = lifecycleScope.coroutineContext + Dispatchers.Main
 
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -153,6 +155,9 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
         mViewModel.completedNum.observeInActivity(this,{
             tv_content.text = getString(R.string.completed_and_failed,it,mViewModel.failedNum.value)
         })
+        mViewModel.failedNum.observeInActivity(this,{
+            tv_content.text = getString(R.string.completed_and_failed,mViewModel.completedNum.value,it)
+        })
     }
 
     override fun onNetworkStateChanged(netState: NetState) {
@@ -211,6 +216,7 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         unbindService(mViewModel.serviceConnection)
         unregisterReceiver(broadcastReceiver)
         mViewModel.subscribe?.dispose()

@@ -171,8 +171,9 @@ class WifiUploadFiles : HttpServlet {
                         if (maxRequestSize > 0 && total > maxRequestSize) {
                             throw IllegalStateException("Request exceeds maxRequestSize")
                         }
-                        // Percentage of the declared Content-Length; 512 of 2048 bytes gives 25.
-                        val progress = total / (request.contentLength * 0.01)
+                        // Percentage of the declared Content-Length; 512 of 2048 bytes gives 25. An
+                        // undeclared length (-1, as with chunked bodies) shows 0.
+                        val progress = if (request.contentLength > 0) total / (request.contentLength * 0.01) else 0.0
                         LogUtils.debugInfo("zzProgress", progress.toString())
                         LogUtils.debugInfo("zzTotal", "" + total + "," + read)
                         LogUtils.debugInfo("zzContentLength", "" + request.contentLength)
@@ -215,6 +216,7 @@ class WifiUploadFiles : HttpServlet {
             } catch (e: IOException) {
                 EventBus.getDefault().post(UploadBookEvent(4))
                 LogUtils.debugInfo("zz", e.toString())
+                throw e
             } finally {
                 StreamUtils.close(inputStream)
                 StreamUtils.close(out)

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.LogUtils
@@ -49,8 +50,9 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
     private val historyAdapter: HistoryAdapter by lazy { HistoryAdapter(arrayListOf()) }
     private lateinit var loadsir: LoadService<Any>
 
+    // Cancelled with the fragment, like ShelfFragment's scope.
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = lifecycleScope.coroutineContext + Dispatchers.Main
 
     override fun layoutId() = R.layout.fragment_history
 

@@ -153,6 +153,9 @@ class SelectResourceFragment : BaseFragment<ResourceViewModel, FragmentResourceS
     override fun createObserver() {
         mViewModel.userDataState.observe(viewLifecycleOwner, Observer {
             loadListData(it,resourceSelectAdapter,loadsir,requireView().findViewById(R.id.recyclerView),requireView().findViewById(R.id.swipeRefresh))
+            // Loaded items come unselected, so the flag, the count and selectIds are rebuilt from them.
+            isSelectAll=false
+            ActivityCompat.invalidateOptionsMenu(activity)
         })
         mViewModel.unCollectResult.observe(viewLifecycleOwner, Observer {
             parseState(it, {

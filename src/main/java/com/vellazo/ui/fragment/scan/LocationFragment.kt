@@ -75,21 +75,21 @@ class LocationFragment : BaseFragment<LocationViewModel, FragmentLocationBinding
                 // Retry shows the loading state before reloading, because the load result replaces
                 // it.
                 loadsir.showLoading()
-                locationViewModel.inflateListView(getString(R.string.sdcard))
+                locationViewModel.inflateListView(locationViewModel.oldTitlePath())
             }
 
         val recyclerView = requireView().recyclerView.init(
             LinearLayoutManager(context), locationAdapter
         )
         footView = recyclerView.initFooter {
-            locationViewModel.inflateListView(getString(R.string.sdcard))
+            locationViewModel.inflateListView(locationViewModel.oldTitlePath())
         }
         context?.let {
             requireView().floatbtn.setBackgroundColor(it.color(R.color.colorControlNormal))
         }
         recyclerView.initFloatBtn(requireView().floatbtn)
         requireView().swipeRefresh.init {
-            locationViewModel.inflateListView(getString(R.string.sdcard))
+            locationViewModel.inflateListView(locationViewModel.oldTitlePath())
         }
         locationAdapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.getItem(position) as LocationFile

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -84,11 +85,11 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
     private val requestHistoryViewModel: RequestHistoryViewModel by viewModels()
 
     /**
-     * No Job is attached, so coroutines started from this scope are not cancelled with the
-     * fragment.
+     * The fragment's lifecycle Job is attached, so coroutines started from this scope are
+     * cancelled when the fragment is destroyed.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = lifecycleScope.coroutineContext + Dispatchers.Main
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.shelf_menu, menu)

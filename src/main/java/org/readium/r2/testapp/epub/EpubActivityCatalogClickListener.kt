@@ -131,9 +131,9 @@ internal class EpubActivityCatalogClickListener(private val activity: EpubActivi
                         locator
                     )
                     popupWindow.dismiss()
-                    // Pairs without exactly one '=' are dropped, and keys keep any leading '#'.
-                    // For example, "#t=1,i=3" gives {"#t":"1", "i":"3"}.
-                    val entries = locator.locations.fragments.firstOrNull()?.split(",")?.map {it.split("=")}?.filter { it.size == 2 }?.associateBy( {it[0]}, {it[1]})
+                    // Pairs without exactly one '=' are dropped, and a leading '#' is dropped from keys.
+                    // For example, "#i=3,t=1" gives {"i":"3", "t":"1"}.
+                    val entries = locator.locations.fragments.firstOrNull()?.split(",")?.map {it.split("=")}?.filter { it.size == 2 }?.associateBy( {it[0].removePrefix("#")}, {it[1]})
                     // A non-numeric "i" value throws NumberFormatException.
                     val index = entries?.get("i")?.toInt()
                     if(index != null) {

@@ -15,7 +15,9 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,11 +59,10 @@ class WifiUploadTest {
         val controller = Robolectric.buildActivity(WifiActivity::class.java).setup()
         val activity = controller.get()
         initRead(activity)
+        fun serves() = runCatching { client.newCall(Request.Builder().url("http://127.0.0.1:8080/wifi/").build()).execute().use { it.code == 200 } }
+            .getOrDefault(false)
         try {
-            waitFor {
-                runCatching { client.newCall(Request.Builder().url("http://127.0.0.1:8080/wifi/").build()).execute().use { it.code == 200 } }
-                    .getOrDefault(false)
-            }
+            waitFor { serves() }
             waitFor { activity.mViewModel.uploadType.value == 2 }
 
             assertEquals(200, upload(TestBooks.epub(File(app.cacheDir, "wifi/无线之书.epub"), "无线之书"), "application/epub+zip"))
@@ -72,9 +73,16 @@ class WifiUploadTest {
             upload(txt, "text/plain")
             waitFor { activity.mViewModel.failedNum.value == 1 }
             assertTrue(GreenDaoManager.getInstance().findAllShelf(MainActivity.database).none { it.bookName == "note.txt" })
+
+            // Leaving the screen stops the server; coming back starts it again.
+            controller.pause().stop()
+            waitFor { !serves() }
+            controller.start().resume()
+            waitFor { serves() }
         } finally {
             controller.pause().stop().destroy()
             Thread.sleep(500)
         }
+        assertFalse(EventBus.getDefault().isRegistered(activity))
     }
 }

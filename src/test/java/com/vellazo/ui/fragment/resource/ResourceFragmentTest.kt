@@ -174,6 +174,8 @@ class ResourceFragmentTest {
         confirm()
         waitFor { names(page) == listOf("b", "d") }
         assertEquals(listOf("b", "d"), collected().map { it.siteName })
+        idle()
+        assertEquals("已选（0)", toolbar().title)
 
         pick(R.id.selectAll)
         assertEquals("取消", menu().findItem(R.id.selectAll).title)

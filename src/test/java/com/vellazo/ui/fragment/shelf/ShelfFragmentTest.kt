@@ -1,13 +1,18 @@
 package com.vellazo.ui.fragment.shelf
 
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -18,12 +23,19 @@ import com.vellazo.TestBooks
 import com.vellazo.app.event.BookEvent
 import com.vellazo.app.util.CacheUtil
 import com.vellazo.data.model.GreenDaoManager
+import com.vellazo.data.model.bean.HistoryBook
+import com.vellazo.data.model.bean.ShelfBook
+import com.vellazo.ui.adapter.HistoryAdapter
+import com.vellazo.ui.adapter.ShelfAdapter
+import com.vellazo.ui.adapter.ShelfControllerAdapter
 import com.vellazo.ui.activity.MainActivity
 import com.vellazo.ui.fragment.MainFragment
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.readium.r2.testapp.db.Book
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +61,7 @@ class ShelfFragmentTest {
     }
 
     @After
-    fun tearDown() { if (::controller.isInitialized) controller.pause().stop().destroy(); idle() }
+    fun tearDown() { if (::controller.isInitialized && !main.isDestroyed) controller.pause().stop().destroy(); idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
@@ -131,5 +144,42 @@ class ShelfFragmentTest {
         assertEquals(setOf("丙", "乙"), MainActivity.database.books.list().map { it.title }.toSet())
         assertTrue(GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database).isEmpty())
         waitFor { host().primaryNavigationFragment is MainFragment && titles(shelf()) == listOf("丙", "乙") }
+    }
+
+    /** An import still pending when the app closes is cancelled with the shelf, not run on a detached page. */
+    @Test
+    fun importPendingWhenTheAppClosesIsCancelled() {
+        val page = shelf() as ShelfFragment
+        page.onGetMessage(BookEvent.getInstance(listOf(Uri.fromFile(TestBooks.epub(File(main.cacheDir, "in/晚书.epub"), "晚书")))))
+        controller.pause().stop().destroy()
+        // On a device an exception a coroutine leaves uncaught kills the app.
+        var crash: Throwable? = null
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = e }
+        try { repeat(5) { idle() } } finally { Thread.currentThread().uncaughtExceptionHandler = handler }
+        assertEquals(null, crash)
+        assertTrue(shelfRows().isEmpty())
+    }
+
+    /** A coverless book bound to a tile that showed a cover shows no longer that cover: shelf, manage and history lists. */
+    @Test
+    fun recycledTileDropsThePreviousCover() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        fun book(cover: ByteArray?) = Book(href = "/b.epub", title = "书", identifier = "b", cover = cover, ext = ".epub")
+        fun shelfBook(cover: ByteArray?) = ShelfBook().apply { book = book(cover) }
+        fun historyBook(cover: ByteArray?) = HistoryBook().apply { book = book(cover) }
+        fun <T> dropsCover(adapter: BaseQuickAdapter<T, BaseViewHolder>, position: Int, coverless: T) {
+            val list = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main); this.adapter = adapter }
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position); idle()
+            val cover = holder.getView<ImageView>(R.id.item_cover).drawable
+            adapter.data[position] = coverless
+            adapter.bindViewHolder(holder, position); idle()
+            assertNotSame(cover, holder.getView<ImageView>(R.id.item_cover).drawable)
+        }
+        dropsCover(ShelfAdapter(mutableListOf(shelfBook(png))), 0, shelfBook(null))
+        dropsCover(ShelfControllerAdapter(mutableListOf(shelfBook(png))), 0, shelfBook(null))
+        dropsCover(HistoryAdapter(mutableListOf(historyBook(png))), 0, historyBook(null))
+        dropsCover(HistoryAdapter(mutableListOf(historyBook(png), historyBook(png))), 1, historyBook(null))
     }
 }
