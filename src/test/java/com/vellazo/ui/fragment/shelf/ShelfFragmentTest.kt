@@ -11,11 +11,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellazo.R
 import com.vellazo.resetAppState
@@ -40,10 +40,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.readium.r2.testapp.db.Book
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.readium.r2.testapp.db.Book
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +75,8 @@ class ShelfFragmentTest {
     private fun tiles(page: Fragment, id: Int = R.id.recyclerView): List<View> = page.requireView().findViewById<RecyclerView>(id)
         .let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(R.id.item_name) != null } }
     private fun titles(page: Fragment, id: Int = R.id.recyclerView) = tiles(page, id).map { it.findViewById<TextView>(R.id.item_name).text.toString() }
-    private fun shelfRows() = GreenDaoManager.getInstance().findAllShelf(MainActivity.database).map { it.book.title }
+    // A row whose book is gone (a delete in progress on its worker thread) reads as null.
+    private fun shelfRows() = GreenDaoManager.getInstance().findAllShelf(MainActivity.database).map { it.book?.title }
 
     /** Imports through the shelf's BookEvent handler, as the scan and Wi-Fi screens do. */
     private fun import(vararg titles: String) {
@@ -161,7 +162,7 @@ class ShelfFragmentTest {
         assertTrue(shelfRows().isEmpty())
     }
 
-    /** A coverless book bound to a tile that showed a cover shows no longer that cover: shelf, manage and history lists. */
+    /** A coverless book bound to a tile that showed a cover no longer shows that cover: shelf, manage and history lists. */
     @Test
     fun recycledTileDropsThePreviousCover() {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
