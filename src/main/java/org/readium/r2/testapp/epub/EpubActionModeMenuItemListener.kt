@@ -15,10 +15,9 @@ internal class EpubActionModeMenuItemListener(private val activity: EpubActivity
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val adapter = activity.resourcePager.adapter as R2PagerAdapter
         val fragments = adapter.mFragments
-        val adapter1 = activity.resourcePager.adapter as R2PagerAdapter
         // Fragments are keyed by the adapter's item id, not the pager position. If the current
         // page is not an R2EpubPageFragment, nothing happens.
-        val fragment = fragments[adapter1.getItemId(activity.resourcePager.currentItem)] as? R2EpubPageFragment
+        val fragment = fragments[adapter.getItemId(activity.resourcePager.currentItem)] as? R2EpubPageFragment
         fragment?.webView?.getCurrentSelectionRect(fun (rectString: String) {
             val rect = JSONObject(rectString)
             // The rect from the page is scaled by screen density before it is used. For example, a

@@ -38,7 +38,7 @@ class EpubActivity : R2EpubActivity() {
     lateinit var book: Book
     var bookId: Long = -1
     lateinit var booksDB: BooksDatabase
-    lateinit var userSettings2: UserSettings
+    lateinit var userSettings: UserSettings
     val searchResult = mutableListOf<Locator>()
     lateinit var searchResultAdapter: SearchResultAdapter
     lateinit var searchStorage: SharedPreferences
@@ -62,13 +62,13 @@ class EpubActivity : R2EpubActivity() {
         book = booksDB.books.list().first { it.id == bookId }
         searchStorage = getSharedPreferences("org.readium.r2.search", Context.MODE_PRIVATE)
         markJSSearchEngine = MarkJSSearchEngine(this)
-        userSettings2 = UserSettings(preferences, this)
-        userSettings2.resourcePager = resourcePager
+        userSettings = UserSettings(preferences, this)
+        userSettings.resourcePager = resourcePager
 
         findViewById<View>(R.id.tv_catalog).setOnClickListener(EpubActivityCatalogClickListener(this))
         findViewById<View>(R.id.tv_bookmark).setOnClickListener {
             if (booksDB.bookmarks.insert(bookId, currentLocator.value) == null) {
-                EpubActivityOnCreate9121(this)()
+                EpubBookmarkExistsToast(this)()
             }
         }
         findViewById<View>(R.id.tv_setting).setOnClickListener {
@@ -76,36 +76,36 @@ class EpubActivity : R2EpubActivity() {
             settings.visibility = if (settings.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
 
-        val setFont14 = EpubActivityOnCreate14(this)
-        findViewById<View>(R.id.tv_font_minus).setOnClickListener(EpubActivityOnCreate15(setFont14))
-        findViewById<View>(R.id.tv_font_plus).setOnClickListener(EpubActivityOnCreate16(setFont14))
-        val setMargin17 = EpubActivityOnCreate17(this)
-        findViewById<View>(R.id.tv_margin_minus).setOnClickListener(EpubActivityOnCreate18(setMargin17))
-        findViewById<View>(R.id.tv_margin_plus).setOnClickListener(EpubActivityOnCreate19(setMargin17))
-        val setLineHeight20 = EpubActivityOnCreate20(this)
-        findViewById<View>(R.id.img_space_100).setOnClickListener(EpubActivityOnCreate21(setLineHeight20))
-        findViewById<View>(R.id.img_space_125).setOnClickListener(EpubActivityOnCreate22(setLineHeight20))
-        findViewById<View>(R.id.img_space_150).setOnClickListener(EpubActivityOnCreate23(setLineHeight20))
-        findViewById<View>(R.id.img_space_175).setOnClickListener(EpubActivityOnCreate24(setLineHeight20))
-        findViewById<View>(R.id.img_space_200).setOnClickListener(EpubActivityOnCreate25(setLineHeight20))
-        val setFontFamily29 = EpubActivityOnCreate29(this)
-        findViewById<View>(R.id.tv_font_style_0).setOnClickListener(EpubActivityOnCreate30(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_1).setOnClickListener(EpubActivityOnCreate31(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_2).setOnClickListener(EpubActivityOnCreate32(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_3).setOnClickListener(EpubActivityOnCreate33(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_4).setOnClickListener(EpubActivityOnCreate34(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_5).setOnClickListener(EpubActivityOnCreate35(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_6).setOnClickListener(EpubActivityOnCreate36(setFontFamily29))
-        findViewById<View>(R.id.tv_font_style_7).setOnClickListener(EpubActivityOnCreate37(setFontFamily29))
+        val setFontSize = EpubFontSizeStepper(this)
+        findViewById<View>(R.id.tv_font_minus).setOnClickListener(EpubFontSizeMinusListener(setFontSize))
+        findViewById<View>(R.id.tv_font_plus).setOnClickListener(EpubFontSizePlusListener(setFontSize))
+        val setMargin = EpubMarginStepper(this)
+        findViewById<View>(R.id.tv_margin_minus).setOnClickListener(EpubMarginMinusListener(setMargin))
+        findViewById<View>(R.id.tv_margin_plus).setOnClickListener(EpubMarginPlusListener(setMargin))
+        val setLineHeight = EpubLineHeightSetter(this)
+        findViewById<View>(R.id.img_space_100).setOnClickListener(EpubLineHeight100Listener(setLineHeight))
+        findViewById<View>(R.id.img_space_125).setOnClickListener(EpubLineHeight125Listener(setLineHeight))
+        findViewById<View>(R.id.img_space_150).setOnClickListener(EpubLineHeight150Listener(setLineHeight))
+        findViewById<View>(R.id.img_space_175).setOnClickListener(EpubLineHeight175Listener(setLineHeight))
+        findViewById<View>(R.id.img_space_200).setOnClickListener(EpubLineHeight200Listener(setLineHeight))
+        val setFontFamily = EpubFontFamilySetter(this)
+        findViewById<View>(R.id.tv_font_style_0).setOnClickListener(EpubFontFamily0Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_1).setOnClickListener(EpubFontFamily1Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_2).setOnClickListener(EpubFontFamily2Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_3).setOnClickListener(EpubFontFamily3Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_4).setOnClickListener(EpubFontFamily4Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_5).setOnClickListener(EpubFontFamily5Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_6).setOnClickListener(EpubFontFamily6Listener(setFontFamily))
+        findViewById<View>(R.id.tv_font_style_7).setOnClickListener(EpubFontFamily7Listener(setFontFamily))
 
         // The stored settings: labels and highlighted controls.
-        val properties = userSettings2.userProperties
+        val properties = userSettings.userProperties
         findViewById<TextView>(R.id.tv_font_size).text =
             "${(properties.getByRef(UserSettings.FONT_SIZE_REF) as Incremental).value.div(100)}倍"
         findViewById<TextView>(R.id.tv_margin_size).text =
             "${(properties.getByRef(UserSettings.PAGE_MARGINS_REF) as Incremental).value}"
-        setLineHeight20(false, (properties.getByRef(UserSettings.LINE_HEIGHT_REF) as Incremental).value.toFloat())
-        setFontFamily29(false, (properties.getByRef(UserSettings.FONT_FAMILY_REF) as Enumerable).index)
+        setLineHeight(false, (properties.getByRef(UserSettings.LINE_HEIGHT_REF) as Incremental).value.toFloat())
+        setFontFamily(false, (properties.getByRef(UserSettings.FONT_FAMILY_REF) as Enumerable).index)
 
         searchResultAdapter = SearchResultAdapter(this, searchResult)
         val searchList = findViewById<ListView>(R.id.lv_search_result)
@@ -126,7 +126,7 @@ class EpubActivity : R2EpubActivity() {
         val searchItem = menu.findItem(R.id.menu_epub_search)
         val searchView = searchItem.actionView as SearchView
         searchView.queryHint = getString(R.string.epub_search_hint)
-        searchView.setOnQueryTextListener(EpubActivityOnCreateOptionsMenu1(this, searchView))
+        searchView.setOnQueryTextListener(EpubSearchQueryListener(this, searchView))
         searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                 findViewById<View>(R.id.lv_search_result).visibility = View.VISIBLE

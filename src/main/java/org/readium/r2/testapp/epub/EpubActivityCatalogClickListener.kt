@@ -55,7 +55,7 @@ internal class EpubActivityCatalogClickListener(private val activity: EpubActivi
         val list = ArrayList<Pair<Int, Link>>()
         // The first non-empty source is used, in order: table of contents, reading order, then
         // images. If all are empty, the catalog is empty.
-        var lists = if (activity.publication.tableOfContents.isNotEmpty()) {
+        val links = if (activity.publication.tableOfContents.isNotEmpty()) {
             activity.publication.tableOfContents
         }
         else if(activity.publication.readingOrder.isNotEmpty()) {
@@ -79,7 +79,7 @@ internal class EpubActivityCatalogClickListener(private val activity: EpubActivi
         }
         // Each entry is followed by its descendants in pre-order. For example, [A(B(C)), D]
         // becomes (0,A), (1,B), (2,C), (0,D).
-        for (link in lists) {
+        for (link in links) {
             val children = addChildren(Pair(0, link))
             list.add(Pair(0, link))
             list.addAll(children)
@@ -90,8 +90,7 @@ internal class EpubActivityCatalogClickListener(private val activity: EpubActivi
         val adapter = activity.CatalogAdapter(activity, list.toMutableList())
         val listview = view.findViewById<ListView>(R.id.lv_catalog)
         listview.adapter = adapter
-        view.findViewById<ListView>(R.id.lv_catalog)
-            .onItemClickListener =
+        listview.onItemClickListener =
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     parent: AdapterView<*>?,
@@ -107,8 +106,8 @@ internal class EpubActivityCatalogClickListener(private val activity: EpubActivi
                     // A '#' at index 0 is not treated as a fragment. The fragment keeps its '#':
                     // "c1.xhtml#i=3" gives "#i=3".
                     val locator = if (url.indexOf("#") > 0) {
-                        val position = url.indexOf("#")
-                        val fragment = url.substring(position)
+                        val hashIndex = url.indexOf("#")
+                        val fragment = url.substring(hashIndex)
                         Locator(
                             href = url,
                             type = type,

@@ -8,12 +8,12 @@ import org.readium.r2.testapp.search.MarkJSSearchEngine
 /**
  * Runs one search for the query captured at construction.
  */
-internal class SearchSubmitRunnable(private val markJSSearchInterface: MarkJSSearchEngine, private val progress: ProgressDialog, private val listener: EpubActivityOnCreateOptionsMenu1, query: String) : Runnable {
-    private class SearchResultHandler(private val listener: EpubActivityOnCreateOptionsMenu1, private val progress: ProgressDialog) : (Pair<Boolean, List<Locator>>) -> Unit {
+internal class SearchSubmitRunnable(private val searchEngine: MarkJSSearchEngine, private val progress: ProgressDialog, private val listener: EpubSearchQueryListener, private val query: String) : Runnable {
+    private class SearchResultHandler(private val listener: EpubSearchQueryListener, private val progress: ProgressDialog) : (Pair<Boolean, List<Locator>>) -> Unit {
 
-        override operator fun invoke(p1: Pair<Boolean, List<Locator>>) {
-            var list = p1.second
-            val done = p1.first
+        override operator fun invoke(result: Pair<Boolean, List<Locator>>) {
+            var list = result.second
+            val done = result.first
 
             // Each callback replaces the shown list with the one it carries instead of appending.
             listener.activity.searchResult.clear()
@@ -32,8 +32,7 @@ internal class SearchSubmitRunnable(private val markJSSearchInterface: MarkJSSea
         }
     }
 
-    private val query: String = query
     override fun run() {
-        markJSSearchInterface.search(query, SearchResultHandler(listener, progress))
+        searchEngine.search(query, SearchResultHandler(listener, progress))
     }
 }

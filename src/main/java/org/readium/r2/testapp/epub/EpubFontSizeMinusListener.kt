@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Minus button: steps the font size down one notch.
  */
-internal class EpubActivityOnCreate15(private val setFont14: EpubActivityOnCreate14) : View.OnClickListener {
+internal class EpubFontSizeMinusListener(private val setFontSize: EpubFontSizeStepper) : View.OnClickListener {
     override fun onClick(view: View?) {
-        setFont14(false)
+        setFontSize(false)
     }
 }

@@ -6,16 +6,16 @@ import org.readium.r2.shared.Switchable
 import org.readium.r2.testapp.R
 
 /**
- * Selects a font family by index and highlights its label. With important=false only the in-memory
+ * Selects a font family by index and highlights its label. With persist=false only the in-memory
  * index and the labels change.
  */
-internal class EpubActivityOnCreate29(private val activity: EpubActivity) : (Boolean, Int) -> Unit {
-    override operator fun invoke(important: Boolean, pointer: Int) {
-        var fontFamily = activity.userSettings2.userProperties.getByRef("fontFamily")
+internal class EpubFontFamilySetter(private val activity: EpubActivity) : (Boolean, Int) -> Unit {
+    override operator fun invoke(persist: Boolean, index: Int) {
+        var fontFamily = activity.userSettings.userProperties.getByRef(UserSettings.FONT_FAMILY_REF)
                 as Enumerable
-        val override = activity.userSettings2.userProperties.getByRef("fontOverride")
+        val override = activity.userSettings.userProperties.getByRef(UserSettings.FONT_OVERRIDE_REF)
                 as Switchable
-        fontFamily.index = pointer
+        fontFamily.index = index
         // Only indices 0 to 7 have labels, so any other index leaves every label deselected.
         activity.findViewById<TextView>(R.id.tv_font_style_0).isSelected = (fontFamily.index == 0)
         activity.findViewById<TextView>(R.id.tv_font_style_1).isSelected = (fontFamily.index == 1)
@@ -26,15 +26,15 @@ internal class EpubActivityOnCreate29(private val activity: EpubActivity) : (Boo
         activity.findViewById<TextView>(R.id.tv_font_style_6).isSelected = (fontFamily.index == 6)
         activity.findViewById<TextView>(R.id.tv_font_style_7).isSelected = (fontFamily.index == 7)
 
-        if(important) {
+        if(persist) {
             // Index 0 switches fontOverride off and every other index switches it on, before both
             // properties are stored and applied.
-            override.on = (pointer != 0)
-            activity.userSettings2.updateViewCSS("advancedSettings")
-            activity.userSettings2.updateSwitchable(override)
-            activity.userSettings2.updateEnumerable(fontFamily)
-            activity.userSettings2.updateViewCSS("fontOverride")
-            activity.userSettings2.updateViewCSS("fontFamily")
+            override.on = (index != 0)
+            activity.userSettings.updateViewCSS(UserSettings.ADVANCED_REF)
+            activity.userSettings.updateSwitchable(override)
+            activity.userSettings.updateEnumerable(fontFamily)
+            activity.userSettings.updateViewCSS(UserSettings.FONT_OVERRIDE_REF)
+            activity.userSettings.updateViewCSS(UserSettings.FONT_FAMILY_REF)
         }
     }
 }

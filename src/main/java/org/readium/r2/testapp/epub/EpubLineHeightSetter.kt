@@ -6,16 +6,16 @@ import org.readium.r2.shared.Switchable
 import org.readium.r2.testapp.R
 
 /**
- * Applies a line-height preset. With important=false it only sets the value and the icon
+ * Applies a line-height preset. With persist=false it only sets the value and the icon
  * highlight, without storing or applying it.
  */
-internal class EpubActivityOnCreate20(private val activity: EpubActivity) : (Boolean, Float) -> Unit {
-    override operator fun invoke(important: Boolean, pointer: Float) {
-        var spacing = activity.userSettings2.userProperties.getByRef("lineHeight")
+internal class EpubLineHeightSetter(private val activity: EpubActivity) : (Boolean, Float) -> Unit {
+    override operator fun invoke(persist: Boolean, lineHeight: Float) {
+        var spacing = activity.userSettings.userProperties.getByRef(UserSettings.LINE_HEIGHT_REF)
                 as Incremental
-        spacing.value = pointer.toDouble()
+        spacing.value = lineHeight.toDouble()
 
-        var advancedSetting = activity.userSettings2.userProperties.getByRef("advancedSettings")
+        var advancedSetting = activity.userSettings.userProperties.getByRef(UserSettings.ADVANCED_REF)
                 as Switchable
 
 
@@ -28,12 +28,12 @@ internal class EpubActivityOnCreate20(private val activity: EpubActivity) : (Boo
         activity.findViewById<ImageView>(R.id.img_space_200).isSelected = (spacing.value == 2.0)
 
         // A preset also switches advancedSettings off.
-        if(important) {
+        if(persist) {
             advancedSetting.on = false
-            activity.userSettings2.updateIncremental(spacing)
-            activity.userSettings2.updateViewCSS("lineHeight")
-            activity.userSettings2.updateSwitchable(advancedSetting)
-            activity.userSettings2.updateViewCSS("advancedSettings")
+            activity.userSettings.updateIncremental(spacing)
+            activity.userSettings.updateViewCSS(UserSettings.LINE_HEIGHT_REF)
+            activity.userSettings.updateSwitchable(advancedSetting)
+            activity.userSettings.updateViewCSS(UserSettings.ADVANCED_REF)
 
         }
     }

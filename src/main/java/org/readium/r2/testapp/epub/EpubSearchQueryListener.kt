@@ -10,7 +10,7 @@ import org.readium.r2.testapp.R
 /**
  * The search menu's query listener: a submitted query runs the book search.
  */
-internal class EpubActivityOnCreateOptionsMenu1(val activity: EpubActivity, private val searchView: SearchView) : SearchView.OnQueryTextListener {
+internal class EpubSearchQueryListener(val activity: EpubActivity, private val searchView: SearchView) : SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String): Boolean {
         val progress = ProgressDialog(activity)

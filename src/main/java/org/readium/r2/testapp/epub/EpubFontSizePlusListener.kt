@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Plus button: steps the font size up one notch.
  */
-internal class EpubActivityOnCreate16(private val setFont14: EpubActivityOnCreate14) : View.OnClickListener {
+internal class EpubFontSizePlusListener(private val setFontSize: EpubFontSizeStepper) : View.OnClickListener {
     override fun onClick(view: View?) {
-        setFont14(true)
+        setFontSize(true)
     }
 }

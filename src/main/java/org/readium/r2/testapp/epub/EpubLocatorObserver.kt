@@ -8,13 +8,13 @@ import timber.log.Timber
 
 internal suspend fun EpubActivity.observeLocators() {
     // Positions are counted once, before observing, and the count is only used in the log line.
-    val positions = publication.positions().size
+    val positionCount = publication.positions().size
     currentLocator.asLiveData().observe(this, object : Observer<Locator?> {
         override fun onChanged(locator: Locator?) {
             // Null locators are ignored, so no progression is saved for them.
             locator ?: return
 
-            Timber.d("locationDidChange position ${locator.locations.position ?: 0}/$positions $locator")
+            Timber.d("locationDidChange position ${locator.locations.position ?: 0}/$positionCount $locator")
             booksDB.books.saveProgression(locator, bookId)
 
             // Reaching the very start of a resource resets the screen reader to its first

@@ -2,9 +2,9 @@ package org.readium.r2.testapp.epub
 
 import android.view.View
 
-internal class EpubActivityOnCreate30(private val setFontFamily29: EpubActivityOnCreate29) : View.OnClickListener {
+internal class EpubFontFamily0Listener(private val setFontFamily: EpubFontFamilySetter) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Selects font family 0, which also switches fontOverride off.
-        setFontFamily29.invoke(important = true, pointer = 0)
+        setFontFamily.invoke(persist = true, index = 0)
     }
 }

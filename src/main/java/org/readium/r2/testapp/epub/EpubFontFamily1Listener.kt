@@ -1,0 +1,10 @@
+package org.readium.r2.testapp.epub
+
+import android.view.View
+
+internal class EpubFontFamily1Listener(private val setFontFamily: EpubFontFamilySetter) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Selects font family 1 and switches fontOverride on.
+        setFontFamily.invoke(persist = true, index = 1)
+    }
+}
