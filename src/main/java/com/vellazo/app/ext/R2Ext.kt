@@ -57,12 +57,11 @@ fun initRead(activity: Activity){
         )
     )
     //获取服务端口
-    val s = ServerSocket(0)
-    s.localPort
-    s.close()
+    val socket = ServerSocket(0)
+    socket.close()
     // Port 0 lets the OS pick a free port, and localPort still holds that number after close. The
     // socket is closed so that Server can bind the same port.
-    MainActivity.localPort = s.localPort
+    MainActivity.localPort = socket.localPort
     MainActivity.server = Server(MainActivity.localPort, activity)
     //权限
     MainActivity.permissions = Permissions(activity)
@@ -99,9 +98,9 @@ suspend fun importBook(activity: Activity,uri: Uri,onR2: OnR2){
     onR2.OnLoading()
     // A null result means the content could not be copied locally, so the import ends with OnFaile
     // and nothing is parsed.
-    val uri2=uri.copyToTempFile2(activity)
-    if (uri2!=null){
-        importPublication2(activity,onR2,uri2,uri.toString())
+    val tempFile=uri.copyToTempFile(activity)
+    if (tempFile!=null){
+        importPublication(activity,onR2,tempFile,uri.toString())
     } else {
         onR2.OnFaile()
     }
@@ -120,7 +119,7 @@ suspend fun URL.copyToTempFile(): File? {
     }
 }
 
-suspend fun Uri.copyToTempFile2(activity: Activity): File? {
+suspend fun Uri.copyToTempFile(activity: Activity): File? {
     try {
         val filename = UUID.randomUUID().toString()
         val mediaType = MediaType.ofUri(this, activity.contentResolver)
@@ -135,10 +134,10 @@ suspend fun Uri.copyToTempFile2(activity: Activity): File? {
     }
 }
 
-suspend fun importPublication2(activity: Activity,
-                               onR2: OnR2,
-                               sourceFile: File,
-                               sourceUrl: String? = null) {
+suspend fun importPublication(activity: Activity,
+                              onR2: OnR2,
+                              sourceFile: File,
+                              sourceUrl: String? = null) {
 
     val sourceMediaType = sourceFile.mediaType()
     // A license document is not the book itself. The protected publication is acquired from it and
@@ -207,10 +206,10 @@ suspend fun importPublication2(activity: Activity,
 
         // allowUserInteraction = false means opening never prompts the user, for example for an
         // LCP passphrase.
-        val open2 = MainActivity.streamer.open(libraryAsset, allowUserInteraction = false, sender = activity)
-        if (open2.isSuccess) {
+        val openResult = MainActivity.streamer.open(libraryAsset, allowUserInteraction = false, sender = activity)
+        if (openResult.isSuccess) {
             val book = buildPublicationBook(
-                url, mediaTypeFileExtension, open2.getOrThrow()
+                url, mediaTypeFileExtension, openResult.getOrThrow()
             )
             val shouldRemoveOriginalFile = onR2.OnImportPublication(book)
             ToastUtils.showShort(StringUtils.getString(R.string.library_add_success))
@@ -225,8 +224,8 @@ suspend fun importPublication2(activity: Activity,
         }
 
         // If opening fails, the library copy is deleted so no file is left that has no book entry.
-        if (open2.isFailure) {
-            val exception = open2.exceptionOrNull()!!
+        if (openResult.isFailure) {
+            val exception = openResult.exceptionOrNull()!!
             try {
                 libraryAsset.file.delete()
             } catch (e: Exception) {
@@ -248,11 +247,10 @@ suspend fun buildPublicationBook(
     val author = getAuthorName(publication.metadata)
 
     val bytesCover = publication.cover()?.toPng()
-    val book = Book(
+    return Book(
         href = url, title = publication.metadata.title, author = author,
         identifier = identifier, cover = bytesCover, progression = "{}", ext = ".$extension"
     )
-    return book
 }
 fun prepareToServe(
     publication: Publication,
