@@ -61,7 +61,6 @@ class WifiViewModel : BaseViewModel() {
     var subscribe: Disposable? = null
 
     var initDone = false
-    var i = 0
     var isOpenCloudBookActivity = false
 
     fun startServer() {
@@ -109,7 +108,7 @@ class WifiViewModel : BaseViewModel() {
             val jettyWebAppsFile =
                 FileUtils.getOrCreateExternalDownloadFileDir(appContext, WEB_APPS)
             //获取原始的webdefault文件
-            val openRawResource = appContext.getResources().openRawResource(R.raw.webdefault)
+            val webDefaultInput = appContext.getResources().openRawResource(R.raw.webdefault)
             //外部存储webdefault.xml
             val webDefaultFile = File(
                 FileUtils.getOrCreateExternalDownloadFileDir(appContext, JETTY),
@@ -119,9 +118,9 @@ class WifiViewModel : BaseViewModel() {
             var webDefaultOut: OutputStream? = null
             try {
                 webDefaultOut = FileOutputStream(webDefaultFile)
-                IO.copy(openRawResource, webDefaultOut)
+                IO.copy(webDefaultInput, webDefaultOut)
             } finally {
-                StreamUtils.close(openRawResource)
+                StreamUtils.close(webDefaultInput)
                 StreamUtils.close(webDefaultOut)
             }
             //zip 输入流

@@ -49,7 +49,6 @@ class IJettyService:Service() {
         }
         mHandlerThread?.let { mWorkHandler = Handler(it.looper) }
 
-        val context = this
         val dir =
             FileUtils.getOrCreateExternalDownloadFileDir(this, JETTY)
         if (dir == null || !dir.exists()) {
@@ -62,17 +61,17 @@ class IJettyService:Service() {
             return
         }
         server = Server(8080)
-        var context_handler_collection = MyHandler()
+        val handlerCollection = MyHandler()
         val manager = DeploymentManager()
         val webappprovider =
             WebAppProvider()
         webappprovider.monitoredDirName = webApps.path
         server?.isDumpBeforeStop = true
-        manager.setContexts(context_handler_collection)
+        manager.setContexts(handlerCollection)
         webappprovider.deploymentManager = manager
         val defaultDescriptorFile = File(
             FileUtils.getOrCreateExternalDownloadFileDir(
-                context,
+                this,
                 JETTY
             ),
             WEB_DEFAULT
@@ -82,7 +81,7 @@ class IJettyService:Service() {
         webappprovider.tempDir =
             FileUtils.getOrCreateExternalDownloadFileDir(applicationContext, JETTY_TMP)
         server?.addBean(manager)
-        server?.handler = context_handler_collection
+        server?.handler = handlerCollection
         server?.addBean(webappprovider)
     }
 
@@ -148,7 +147,7 @@ class IJettyService:Service() {
         ) {
             super.handle(s, req, httpServletRequest, httpServletResponse)
             if(s == "/wifi/"){
-                EventBus.getDefault().post(UploadBookEvent(type = 2))
+                EventBus.getDefault().post(UploadBookEvent(type = UploadBookEvent.WEB_IS_CONNECT))
             }
         }
 

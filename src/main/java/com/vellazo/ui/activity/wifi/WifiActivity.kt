@@ -149,9 +149,6 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
         mViewModel.totalProgress.observeInActivity(this, Observer {
             progress_read.progress = it
         })
-        mViewModel.totalProgress.observeInActivity(this, Observer {
-            progress_read.progress = it
-        })
         mViewModel.completedNum.observeInActivity(this,{
             tv_content.text = getString(R.string.completed_and_failed,it,mViewModel.failedNum.value)
         })
@@ -259,7 +256,7 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
             // Index 0 puts the newest import at the head of the shared list.
             books.add(0, book)
             //添加到书架表
-            val shellBookBean = ShelfBook().apply {
+            val shelfBook = ShelfBook().apply {
                 this.bookId = bookId
                 this.bookPath = book.href
                 this.bookName = book.fileName
@@ -269,7 +266,7 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
             }
             // The shelf row is written only when the library insert returned an id, so every shelf
             // entry points at a stored book.
-            GreenDaoManager.getInstance().addShelfBook(shellBookBean)
+            GreenDaoManager.getInstance().addShelfBook(shelfBook)
         }
         // Runs on both paths, so the overlay shown by OnLoading closes even when no row was
         // inserted.
@@ -281,19 +278,19 @@ class WifiActivity : BaseActivity<WifiViewModel, ActivityWifiBinding>(), Corouti
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun uploadBookEvent(event: UploadBookEvent) {
-        // Event types map to screen states: 2 is a new connection and resets both counters, 3 is a
-        // progress update and 4 is a failed book. Any other type is ignored.
+        // Event types map to screen states: a new connection resets both counters, then progress
+        // updates and failed books show the transfer. Any other type is ignored.
         when (event.type) {
-            2 -> {
+            UploadBookEvent.WEB_IS_CONNECT -> {
                 mViewModel.uploadType.value = 2
                 mViewModel.completedNum.value = 0
                 mViewModel.failedNum.value = 0
             }
-            3 -> {
+            UploadBookEvent.WEB_PROGRESS -> {
                 mViewModel.uploadType.value = 3
                 mViewModel.totalProgress.value = event.progress
             }
-            4 -> {
+            UploadBookEvent.WEB_FAILED -> {
                 mViewModel.uploadType.value = 3
                 mViewModel.failedNum.value = (mViewModel.failedNum.value ?: 0) + 1
                 mViewModel.completeBookStr.value =

@@ -64,7 +64,7 @@ class WifiUploadFiles : HttpServlet {
         val uploadDir = FileUtils.getOrCreateExternalDownloadFileDir(mContext, "wifi_books_doge/upload")
         if (uploadDir == null) {
             LogUtils.debugInfo(TAG, mContext.getString(R.string.failed_get_sd_card));
-            EventBus.getDefault().post(UploadBookEvent(4))
+            EventBus.getDefault().post(UploadBookEvent(UploadBookEvent.WEB_FAILED))
             ToastUtils.showShort(mContext.getString(R.string.failed_get_sd_card))
             return
         }
@@ -77,8 +77,7 @@ class WifiUploadFiles : HttpServlet {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(file)
-            val inputStream = part.inputStream
-            IO.copy(inputStream, out)
+            IO.copy(part.inputStream, out)
         } catch (e: IOException) {
             exception = e
             LogUtils.debugInfo(TAG, e.toString())
@@ -88,7 +87,7 @@ class WifiUploadFiles : HttpServlet {
         // Runs after the stream is closed so the partial file can be deleted before the error is
         // rethrown.
         if (exception != null) {
-            EventBus.getDefault().post(UploadBookEvent(4, 0, file.name))
+            EventBus.getDefault().post(UploadBookEvent(UploadBookEvent.WEB_FAILED, 0, file.name))
             file.delete()
             throw exception
         }
@@ -108,25 +107,25 @@ class WifiUploadFiles : HttpServlet {
                 // UploadBookEvent with the file name instead.
                 EventBus.getDefault().post(uri)
             } else {
-                EventBus.getDefault().post(UploadBookEvent(4, 0, file.name))
+                EventBus.getDefault().post(UploadBookEvent(UploadBookEvent.WEB_FAILED, 0, file.name))
                 ToastUtils.showShort(mContext.getString(R.string.file_type_error))
                 FileUtils.deleteFile(file)
             }
 
         } else {
             FileUtils.deleteFile(file)
-            EventBus.getDefault().post(UploadBookEvent(4, 0, file.name))
+            EventBus.getDefault().post(UploadBookEvent(UploadBookEvent.WEB_FAILED, 0, file.name))
             ToastUtils.showShort(mContext.getString(R.string.file_size_20k_50m))
         }
     }
 
     private fun getFileName(part: Part): String {
         val contentDisp = part.getHeader("Content-Disposition")
-        val split1 = contentDisp.indexOf("filename=\"")
-        val split2 = contentDisp.lastIndexOf("\"")
+        val filenameStart = contentDisp.indexOf("filename=\"")
+        val closingQuote = contentDisp.lastIndexOf("\"")
         // 10 is the length of the filename=" prefix. For form-data; name="file"; filename="a.epub"
         // this yields a.epub, ending at the last quote in the header.
-        val fileName = contentDisp.substring(split1 + 10, split2)
+        val fileName = contentDisp.substring(filenameStart + 10, closingQuote)
         LogUtils.debugInfo(TAG, "filename" + fileName)
         return fileName
     }
@@ -177,7 +176,7 @@ class WifiUploadFiles : HttpServlet {
                         LogUtils.debugInfo("zzProgress", progress.toString())
                         LogUtils.debugInfo("zzTotal", "" + total + "," + read)
                         LogUtils.debugInfo("zzContentLength", "" + request.contentLength)
-                        EventBus.getDefault().post(UploadBookEvent(3, progress.toInt()))
+                        EventBus.getDefault().post(UploadBookEvent(UploadBookEvent.WEB_PROGRESS, progress.toInt()))
                         out.write(buffer, 0, read)
                     }
                     val bytes = out.toByteArray()
@@ -202,7 +201,7 @@ class WifiUploadFiles : HttpServlet {
                             if (part.contentType != null) charset =
                                 MimeTypes.getCharsetFromContentType(ByteArrayBuffer(part.contentType))
                             //get the bytes of the value and turn into a string according to charset
-                            content = if (charset == null) String(part.bytes, Charset.forName("UTF-8")) else String(
+                            content = if (charset == null) String(part.bytes, Charsets.UTF_8) else String(
                                 part.bytes,
                                 Charset.forName(charset)
                             )
@@ -214,7 +213,7 @@ class WifiUploadFiles : HttpServlet {
 
                 }
             } catch (e: IOException) {
-                EventBus.getDefault().post(UploadBookEvent(4))
+                EventBus.getDefault().post(UploadBookEvent(UploadBookEvent.WEB_FAILED))
                 LogUtils.debugInfo("zz", e.toString())
                 throw e
             } finally {
