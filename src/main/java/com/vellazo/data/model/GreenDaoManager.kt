@@ -71,15 +71,15 @@ class GreenDaoManager{
         return shelfBooks
     }
 
-    fun selectShelfBook(database: BooksDatabase, str: String): ArrayList<ShelfBook> {
+    fun selectShelfBook(database: BooksDatabase, namePattern: String): ArrayList<ShelfBook> {
         // The pattern is passed to SQL LIKE as given, so callers must add any % wildcards. Results
         // are oldest first, unlike findAllShelf.
-        val shelfBooks = shelfBookDao.queryBuilder().where(ShelfBookDao.Properties.BookName.like(str)).orderAsc(ShelfBookDao.Properties.ModifyTime).build().list() as ArrayList
+        val shelfBooks = shelfBookDao.queryBuilder().where(ShelfBookDao.Properties.BookName.like(namePattern)).orderAsc(ShelfBookDao.Properties.ModifyTime).build().list() as ArrayList
 
         database.books.list().forEach {
-            shelfBooks.forEach { book ->
-                if (it.id == book.bookId) {
-                    book.book = it
+            shelfBooks.forEach { shelfBook ->
+                if (it.id == shelfBook.bookId) {
+                    shelfBook.book = it
                 }
             }
         }

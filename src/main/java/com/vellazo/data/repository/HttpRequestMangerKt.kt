@@ -2,7 +2,6 @@
 
 package com.vellazo.data.repository
 
-import kotlin.LazyThreadSafetyMode
 
 /**
  * Built once on first use; concurrent first callers all get the same instance.

@@ -53,10 +53,10 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
 
         val cover = holder.getView<ImageView>(R.id.item_cover)
         val itemName = holder.getView<TextView>(R.id.item_name)
-        val itemAuther = holder.getView<TextView>(R.id.item_author)
+        val itemAuthor = holder.getView<TextView>(R.id.item_author)
         itemName.text = item.book.title
         // A null author falls back to a fixed placeholder label.
-        itemAuther.text = item.book.author ?: "佚名"
+        itemAuthor.text = item.book.author ?: "佚名"
         if (item.book.cover != null) {
             // The cover is stored as bytes, so it is decoded to a Bitmap before Glide loads it
             // into the view.
@@ -78,7 +78,6 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
         val cover = holder.getView<ImageView>(R.id.item_cover)
         val add = holder.getView<ImageView>(R.id.item_add)
         val itemName = holder.getView<TextView>(R.id.item_name)
-        val rate = holder.getView<TextView>(R.id.tv_rate)
         // A bookId of -1 marks the "add" tile. It shows the add icon instead of a cover and has an
         // empty title.
         if (item.bookId != null && item.bookId == -1L) {
@@ -93,7 +92,7 @@ class HistoryAdapter(data: MutableList<HistoryBook>) :
             if (item.book.cover != null) {
                 val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
                 Glide.with(context).load(img).placeholder(R.drawable.placeholder)
-                    .into(holder.getView<ImageView>(R.id.item_cover))
+                    .into(cover)
             } else {
                 // A recycled tile would still show the previous book's cover.
                 Glide.with(context).load(R.drawable.placeholder).into(cover)

@@ -37,7 +37,7 @@ class ShelfControllerAdapter(data: MutableList<ShelfBook>) :
             // The cover bytes are decoded to a Bitmap before Glide displays it.
             val img = BitmapFactory.decodeStream(item.book.cover!!.inputStream())
             Glide.with(context).load(img).placeholder(R.drawable.placeholder)
-                .into(holder.getView<ImageView>(R.id.item_cover))
+                .into(cover)
         } else {
             // A recycled tile would still show the previous book's cover.
             Glide.with(context).load(R.drawable.placeholder).into(cover)

@@ -18,8 +18,8 @@ class TestAdapter(data: ArrayList<String>) :
     override fun convert(holder: BaseViewHolder, item: String) {
         // The listener is replaced on each bind. adapterPosition is read when the switch changes,
         // so it reports the row's current position.
-        holder.getView<Switch>(R.id.item_integral_rank).setOnCheckedChangeListener { compoundButton, b ->
-            clickAction.invoke(holder.adapterPosition, item, b)
+        holder.getView<Switch>(R.id.item_integral_rank).setOnCheckedChangeListener { _, isChecked ->
+            clickAction.invoke(holder.adapterPosition, item, isChecked)
         }
 
     }

@@ -31,9 +31,9 @@ class LocationViewModel : BaseViewModel() {
      * the label alone.
      */
     fun oldTitlePath(): String {
-        var oPath: String = appContext.getString(R.string.sdcard)
-        for (title in oldTitle) oPath += "/$title"
-        return oPath
+        var path: String = appContext.getString(R.string.sdcard)
+        for (title in oldTitle) path += "/$title"
+        return path
     }
 
     fun inflateListView(pathName: String) {
@@ -57,14 +57,14 @@ class LocationViewModel : BaseViewModel() {
                             section.bookCover = R.drawable.cloud_folder
                             section.bookName = subFile.name
                             //文件夹描述为其中子目录与可导入书籍的数量
-                            var bn = 0
+                            var importableCount = 0
                             // Listed without the hidden-file filter, so hidden entries count here
                             // too. Subdirectories always count; files count only if they are
                             // pdf/epub within the size range.
                             val files = File(subFile.path).listFiles()
                             if (files != null) for (f in files) {
                                 if (f.isDirectory) {
-                                    bn++
+                                    importableCount++
                                     continue
                                 }
                                 var extFile = getExtensionName(f.name)
@@ -73,10 +73,10 @@ class LocationViewModel : BaseViewModel() {
                                 if (extFile == "pdf" || extFile == "epub") {
                                     // The size bounds use integer division: at least 20 KiB, and a
                                     // MiB count of at most 50, so any file under 51 MiB passes.
-                                    if (fileSize / 1024 >= 20 && fileSize / 1024 / 1024 <= 50) bn++
+                                    if (fileSize / 1024 >= 20 && fileSize / 1024 / 1024 <= 50) importableCount++
                                 }
                             }
-                            section.describe = String.format(appContext.getString(R.string.how_many_files, bn))
+                            section.describe = appContext.getString(R.string.how_many_files, importableCount)
                             sectionItems.add(section)
                         } else {
                             section.setFolder(0)

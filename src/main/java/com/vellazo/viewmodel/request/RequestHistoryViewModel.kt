@@ -18,7 +18,7 @@ class RequestHistoryViewModel: BaseViewModel() {
     var historyBookData: MutableLiveData<ListDataUiState<HistoryBook>> = MutableLiveData()
     var delResult: MutableLiveData<Boolean> = MutableLiveData()
 
-    fun addHistoryBookD(shelfBook: ShelfBook, onFail: () -> Unit, onSuccess: () -> Unit){
+    fun addHistoryBook(shelfBook: ShelfBook, onFail: () -> Unit, onSuccess: () -> Unit){
         val historyBook = HistoryBook()
         historyBook.book = shelfBook.book
         historyBook.bookId = shelfBook.book.id
@@ -41,17 +41,16 @@ class RequestHistoryViewModel: BaseViewModel() {
         GreenDaoManager.getInstance().updateHistoryBook(historyBook)
     }
 
-    fun getHistoryBookData_2(){
+    fun loadHistoryBookData(){
         // The query runs in the launch block; the result is posted in the success callback. The
         // error callback is empty, so a failed query leaves the current list unchanged.
         launch(
             {
-                val history = GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database)
-                history
+                GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database)
             }, {
-                val shelfBookState =
+                val historyBookState =
                     ListDataUiState<HistoryBook>(true, isRefresh = true, isEmpty = it.isEmpty(), hasMore = false, isFirstEmpty = it.isEmpty(), listData = it)
-                historyBookData.value = shelfBookState
+                historyBookData.value = historyBookState
             }, {
             }
         )
@@ -61,12 +60,11 @@ class RequestHistoryViewModel: BaseViewModel() {
     fun delHistory(historyBook: HistoryBook){
         launch(
             {
-                val success = GreenDaoManager.getInstance().delHistory(historyBook)
-                success
+                GreenDaoManager.getInstance().delHistory(historyBook)
             }, {
                 if (it) {
                     // On success the whole list is reloaded rather than removing one item locally.
-                    getHistoryBookData_2() //成功后刷新
+                    loadHistoryBookData() //成功后刷新
                 }
                 else {
                     ToastUtils.showShort("移除书架失败。")
@@ -77,11 +75,10 @@ class RequestHistoryViewModel: BaseViewModel() {
     fun delAllHistory(){
         launch(
             {
-                val success = GreenDaoManager.getInstance().delAllHistory()
-                success
+                GreenDaoManager.getInstance().delAllHistory()
             }, {
                 if (it) {
-                    getHistoryBookData_2() //成功后刷新
+                    loadHistoryBookData() //成功后刷新
                 }
                 else {
                     ToastUtils.showShort("移除书架失败。")

@@ -77,9 +77,7 @@ class ShelfViewModel : BaseViewModel() {
                 for (book in items) {
                     if(book.select){
                         //找到书籍直接删除
-                        val database = MainActivity.database
-                        val bookDao = database.books
-                        bookDao.delete(book.bookId)
+                        MainActivity.database.books.delete(book.bookId)
                         success = GreenDaoManager.getInstance().delShelf(book)
                         // Stops at the first failed removal; books removed before it stay removed.
                         if(success.not()){
@@ -100,11 +98,11 @@ class ShelfViewModel : BaseViewModel() {
             { GreenDaoManager.getInstance().findAllShelf(MainActivity.database) },
             {
                 val resultList = arrayListOf<ShelfBook>()
-                for (next in it) {
+                for (shelfBook in it) {
                     // This is a case-sensitive substring match. An empty search matches every
                     // book, and no placeholder is added here.
-                    if (next.book.title.contains(searchContent)) {
-                        resultList.add(next)
+                    if (shelfBook.book.title.contains(searchContent)) {
+                        resultList.add(shelfBook)
                     }
                 }
                 val listDataUi = ListDataUiState(

@@ -71,7 +71,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
         loadsir = loadServiceInit(swipeRefresh) {
             //点击重试
             loadsir.showLoading()
-            mViewModel.getHistoryBookData_2()
+            mViewModel.loadHistoryBookData()
         }
         //初始化recyclerview
         val manager = GridLayoutManager(context, 3)
@@ -85,16 +85,15 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
         val recyclerView = requireView().findViewById<SwipeRecyclerView>(R.id.recyclerView)
         recyclerView.init(manager, historyAdapter)
         //初始化 SwipeRefreshLayout
-        swipeRefresh.init { mViewModel.getHistoryBookData_2() }
+        swipeRefresh.init { mViewModel.loadHistoryBookData() }
 
-        val adapter = historyAdapter
-        adapter.setOnItemClickListener { _, _, i ->
-            openBook(adapter.getItem(i),i)
+        historyAdapter.setOnItemClickListener { _, _, position ->
+            openBook(historyAdapter.getItem(position),position)
         }
     }
 
     fun openBook(
-        historyBook: HistoryBook,postion:Int
+        historyBook: HistoryBook,position:Int
         ) {
         launch {
             val book = historyBook.book
@@ -138,7 +137,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
                                 asset.mediaType(),
                                 it,
                                 book.id,
-                                book.id?.let { it1 -> MainActivity.database.books.currentLocator(it1) },
+                                book.id?.let { bookId -> MainActivity.database.books.currentLocator(bookId) },
                                 resource != null,
                                 Publication.localBaseUrlOf(asset.name, MainActivity.localPort)
                             )
@@ -155,7 +154,7 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
         // history is updated even when the book cannot be opened.
         mViewModel.updateHistoryBook(historyBook)
         // The list reloads only when the opened item was not in the first position.
-        if (postion != 0) lazyLoadData()
+        if (position != 0) lazyLoadData()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -209,13 +208,13 @@ class HistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentHistoryBin
     override fun lazyLoadData() {
         super.lazyLoadData()
         loadsir.showLoading()
-        mViewModel.getHistoryBookData_2()
+        mViewModel.loadHistoryBookData()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMain(message: MainEvent) {
         // Only events for position 0 trigger a reload. Any other position is ignored.
-        if (message.position == 0) {
+        if (message.position == MainEvent.HISTORY) {
             lazyLoadData()
         }
     }

@@ -68,8 +68,7 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         recyclerView.init(LinearLayoutManager(context), locationAdapter)
 
         //顶部刷新时间
-        val refreshView = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        refreshView.init{
+        swipeRefresh.init{
             lifecycleScope.launch {
                 // Pull-to-refresh does not rescan; it only hides the spinner after 300 ms.
                 delay(300)
@@ -97,12 +96,12 @@ class ScanFragment : BaseFragment<ScanViewModel, FragmentScanBinding>() {
         requireView().findViewById<TextView>(R.id.tv_upload).setOnClickListener {
             // Only acts with a non-empty selection; items without a uri are left out of the posted
             // list.
-            if (mViewModel.selectBookItems?.isNullOrEmpty() == false) {
-                val urlList = arrayListOf<Uri>()
-                for (selectBookItem in mViewModel.selectBookItems!!) {
-                    selectBookItem.uri?.let { urlList.add(it) }
+            if (mViewModel.selectBookItems.isNotEmpty()) {
+                val uriList = arrayListOf<Uri>()
+                for (selectBookItem in mViewModel.selectBookItems) {
+                    selectBookItem.uri?.let { uriList.add(it) }
                 }
-                EventBus.getDefault().post(BookEvent.getInstance(urlList))
+                EventBus.getDefault().post(BookEvent.getInstance(uriList))
                 nav().navigateUp()
             }
         }

@@ -5,8 +5,7 @@ import android.net.Uri
 /**
  * Instances are created only through getInstance, since the constructor is private.
  */
-class MessageWrap private constructor(uri:Uri) {
-    val uri:Uri = uri
+class MessageWrap private constructor(val uri:Uri) {
 
     companion object {
         fun getInstance(uri:Uri): MessageWrap {

@@ -101,10 +101,10 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
         }
 
         //toolbar初始化
-        val book_shelf_toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         // Makes this toolbar the action bar, so the inflated select menu appears on it.
-        mActivity.setSupportActionBar(book_shelf_toolbar)
-        book_shelf_toolbar.initClose("已选（" + getSelectData() + ")") { nav().navigateUp() }
+        mActivity.setSupportActionBar(toolbar)
+        toolbar.initClose("已选（" + getSelectData() + ")") { nav().navigateUp() }
 
         //初始化recyclerView
         footView = requireView().findViewById<SwipeRecyclerView>(R.id.recycler_view).init(GridLayoutManager(context, 3), shelfControllerAdapter)
@@ -144,7 +144,7 @@ class ShelfControllerFragment : BaseFragment<ShelfViewModel, FragmentShelfContro
         // failure, the shelf is reloaded.
         mViewModel.delResult.observe(viewLifecycleOwner, Observer {
             if (it) {
-                EventBus.getDefault().post(MainEvent(1, true))
+                EventBus.getDefault().post(MainEvent(MainEvent.SHELF, true))
                 nav().navigateUp()
             } else {
                 ToastUtils.showShort("移除图书异常")

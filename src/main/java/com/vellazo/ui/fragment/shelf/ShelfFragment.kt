@@ -193,10 +193,10 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
                 })
             isSubmitButtonEnabled = false
             // Replace the icon of the private go button via reflection
-            val f =
+            val goButtonField =
                 javaClass.getDeclaredField("mGoButton")
-            f.isAccessible = true
-            (f[requireView().findViewById<SearchView>(R.id.tv_search)] as ImageView).setImageResource(
+            goButtonField.isAccessible = true
+            (goButtonField[requireView().findViewById<SearchView>(R.id.tv_search)] as ImageView).setImageResource(
                 R.drawable.icon_search
             )
         }
@@ -207,19 +207,18 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
         launch {
             // Remote books are copied to a temporary file first
             val tempAsset = try {
-                URL(shelfBook.book.href).copyToTempFile()?.let { it1 -> FileAsset(it1) }
+                URL(shelfBook.book.href).copyToTempFile()?.let { tempFile -> FileAsset(tempFile) }
             } catch (e: Exception) {
                 null
             }
-            val file = tempAsset ?: FileAsset(File(shelfBook.book.href))
+            val asset = tempAsset ?: FileAsset(File(shelfBook.book.href))
 
-            MainActivity.streamer.open(file, allowUserInteraction = true, sender = activity)
+            MainActivity.streamer.open(asset, allowUserInteraction = true, sender = activity)
                 .onFailure {
                 LogUtils.e(it)
                 dismissLoading()
                 ToastUtils.showShort("错误：图书打开异常，" + it.message)
-            }.onSuccess {
-                val publication = it
+            }.onSuccess { publication ->
                 dismissLoading()
                 // Restricted publications stop here and are never served or opened. The loading
                 // dialog has already been dismissed on both the success and failure paths.
@@ -232,22 +231,22 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
                 }
                 // This runs before the navigator is launched with a base URL built from the same
                 // file name and MainActivity.localPort.
-                prepareToServe(it, file)
+                prepareToServe(publication, asset)
                 MainActivity.navigatorLauncher.launch(
                     NavigatorContract
                         .Input(
-                            file.file,
-                            file.mediaType(),
-                            it,
+                            asset.file,
+                            asset.mediaType(),
+                            publication,
                             shelfBook.book.id,
-                            shelfBook.book.id?.let { it1 ->
+                            shelfBook.book.id?.let { bookId ->
                                 MainActivity.database.books.currentLocator(
-                                    it1
+                                    bookId
                                 )
                             },
                             tempAsset != null,
                             Publication.localBaseUrlOf(
-                                file.name,
+                                asset.name,
                                 MainActivity.localPort
                             )
                         )
@@ -258,7 +257,7 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
         }
         // launch on Dispatchers.Main only schedules the block above. This history call therefore
         // starts before the book is actually opened.
-        requestHistoryViewModel.addHistoryBookD(shelfBook, {
+        requestHistoryViewModel.addHistoryBook(shelfBook, {
             showMessage(
                 "文件异常，是否移除书架？",
                 positiveButtonText = "确定",
@@ -266,7 +265,7 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
                 negativeButtonText = "取消"
             )
         }, {
-            EventBus.getDefault().post(MainEvent(0, false))
+            EventBus.getDefault().post(MainEvent(MainEvent.HISTORY, false))
         })
     }
 
@@ -295,7 +294,7 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
                         ) { context, view ->
                             view.findViewById<TextView>(R.id.tv_to_shelf).setOnClickListener {
                                 EventBus.getDefault()
-                                    .post(MainEvent(1, true))
+                                    .post(MainEvent(MainEvent.SHELF, true))
                             }
 
                         }
@@ -345,7 +344,6 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
     }
 
     private fun addBookToDatabase(book: Book, alertDuplicates: Boolean = true): Boolean {
-        var outbook = book
         // The second argument is the inverse of alertDuplicates. A null id means no book row was
         // stored, so no shelf entry is created.
         val bookId = MainActivity.database.books.insert(
@@ -353,7 +351,7 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
             !alertDuplicates
         )
         if (bookId != null) {
-            outbook.id = bookId
+            book.id = bookId
 
             val bookShelf =
                 ShelfBook()
@@ -362,12 +360,12 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
             bookShelf.bookName = book.fileName
             bookShelf.creationTime = TimeUtils.getNowDate().time
             bookShelf.modifyTime = TimeUtils.getNowDate().time
-            bookShelf.book = outbook
-            val data = GreenDaoManager.getInstance().addShelfBook(bookShelf)
+            bookShelf.book = book
+            val rowId = GreenDaoManager.getInstance().addShelfBook(bookShelf)
             // A return of -1 from addShelfBook means the shelf row was not stored, so the adapter
             // is left unchanged. Otherwise the new book is put at index 0, ahead of existing
             // items.
-            if (data != -1L) {
+            if (rowId != -1L) {
                 shelfAdapter.addData(0, bookShelf)
             }
         }
@@ -424,8 +422,8 @@ class ShelfFragment : BaseFragment<ShelfViewModel, FragmentShelfBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMain(message: MainEvent) {
         // Only position 1 with switch set triggers a reload. This is the event posted from the
-        // empty-shelf view. MainEvent(0, false) from openBook does not reload here.
-        if (message.position == 1 && message.switch) {
+        // empty-shelf view. MainEvent(MainEvent.HISTORY, false) from openBook does not reload here.
+        if (message.position == MainEvent.SHELF && message.switch) {
             lazyLoadData()
         }
 
