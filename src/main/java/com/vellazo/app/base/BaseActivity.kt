@@ -41,7 +41,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     // The light status bar flag needs API 23. Assigning systemUiVisibility replaces any flags set
     // earlier rather than adding to them.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // Lets the window draw the status bar background so the light-bar icons show against it.
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
       val decorView = window.decorView

@@ -93,9 +93,9 @@ fun initMain(viewPager: ViewPager2, fragment: Fragment): ViewPager2 = viewPager.
 /**
  * 标签栏与 ViewPager2 联动，选中标签（点击或滑动）时回调 action
  */
-fun TabLayout.bindViewPager2(viewPager: ViewPager2, mStringList: List<String>, action: (index: Int) -> Unit = {}) {
+fun TabLayout.bindViewPager2(viewPager: ViewPager2, titles: List<String>, action: (index: Int) -> Unit = {}) {
     setSelectedTabIndicatorColor(SettingUtil.getColor(context))
-    TabLayoutMediator(this, viewPager) { tab, position -> tab.text = mStringList[position] }.attach()
+    TabLayoutMediator(this, viewPager) { tab, position -> tab.text = titles[position] }.attach()
     addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) = action(tab.position)
         override fun onTabUnselected(tab: TabLayout.Tab) {}

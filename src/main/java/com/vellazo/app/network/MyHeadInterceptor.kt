@@ -14,7 +14,6 @@ class MyHeadInterceptor : Interceptor {
         // Without a token the request goes out unchanged, with no empty Bearer header.
         if (!appViewModel.token.value.isNullOrEmpty()){
             headersBuilder.addHeader("Authorization", "Bearer ${appViewModel.token.value}")
-                .build()
         }
 
         //添加请求头

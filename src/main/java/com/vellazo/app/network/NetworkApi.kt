@@ -8,7 +8,6 @@ import com.google.gson.GsonBuilder
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import kotlin.LazyThreadSafetyMode
 
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.network.BaseNetworkApi

@@ -1,6 +1,5 @@
 package com.vellazo.app.network
 
-import kotlin.LazyThreadSafetyMode
 
 /**
  * Built on first use, and every caller shares this one Retrofit proxy.

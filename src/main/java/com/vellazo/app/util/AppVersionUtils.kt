@@ -27,11 +27,11 @@ class AppVersionUtils {
         }
 
         @JvmStatic
-        fun getPackageNameUa(mContext: Context): String? {
+        fun getPackageNameUa(context: Context): String? {
             // Returns null instead of throwing when this package's info cannot be found, so
             // callers must handle null.
             return try {
-                "doge/" + getVersionCode(mContext) + "/" + ChannelUtil.getChannelName(mContext)
+                "doge/" + getVersionCode(context) + "/" + ChannelUtil.getChannelName(context)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 null

@@ -3,8 +3,6 @@ package com.vellazo.app.util
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import kotlin.io.copyTo
-import kotlin.io.use
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -49,7 +49,7 @@ class WebActivity : BaseActivity<WebViewModel, ActivityWebBinding>() {
         }
         preWeb=AgentWeb.with(this)
             .setAgentWebParent(
-                findViewById<LinearLayout>(R.id.webcontent), LinearLayout.LayoutParams(-1, -1)
+                findViewById<LinearLayout>(R.id.webcontent), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             .useDefaultIndicator()
             .createAgentWeb()

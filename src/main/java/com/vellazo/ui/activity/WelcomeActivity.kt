@@ -42,7 +42,6 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val intent = intent
         // When an existing task is only brought to the front, this new instance closes, so the
         // screen already open shows instead of a second welcome screen.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {

@@ -20,7 +20,6 @@ import com.vellazo.databinding.FragmentMainBinding
 import com.vellazo.getAppViewModel
 import com.vellazo.viewmodel.state.MainViewModel
 import com.vellazo.weight.DislikeDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -61,8 +61,8 @@ class RecommendResourceFragment : BaseFragment<ResourceViewModel, IncludeListBin
             ) {
                 try {
                     // 用系统浏览器打开
-                    val intent = Intent("android.intent.action.VIEW")
-                    intent.addCategory("android.intent.category.BROWSABLE")
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.data = Uri.parse(resourcesAdapter.data[position].url)
                     startActivity(intent)
                 } catch (e: Exception) {

@@ -80,8 +80,8 @@ class SearchResourceFragment : BaseFragment<ResourceViewModel, FragmentResourceS
         // it inside the app's web page.
         if (UMConfigure.sChannel == "HuaWei") {
             try {
-                val intent = Intent("android.intent.action.VIEW")
-                intent.addCategory("android.intent.category.BROWSABLE")
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 // The keywords are encoded so characters like & stay inside wd, e.g. "a&b" becomes
                 // "a%26b".
                 intent.data = Uri.parse("https://www.baidu.com/s?ie=UTF-8&wd=${Uri.encode(keywords)}")

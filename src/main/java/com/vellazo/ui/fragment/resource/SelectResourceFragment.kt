@@ -93,9 +93,9 @@ class SelectResourceFragment : BaseFragment<ResourceViewModel, FragmentResourceS
         if(item.itemId==R.id.selectAll){
             // Every item gets the opposite of the current flag, so one tap selects all and the
             // next clears all.
-            resourceSelectAdapter.data.forEachIndexed{index:Int,it:ResourcesResponse->
-                it.select=!isSelectAll
-                resourceSelectAdapter.setData(index,it)
+            resourceSelectAdapter.data.forEachIndexed{index,item->
+                item.select=!isSelectAll
+                resourceSelectAdapter.setData(index,item)
             }
             // The flag flips only after the items are set, and before the menu is invalidated, so
             // the title it shows matches the new state.

@@ -74,8 +74,8 @@ class UserResourceFragment : BaseFragment<ResourceViewModel, IncludeListBinding>
                 // If no app can handle the VIEW intent, startActivity throws and the click is only
                 // logged, so nothing opens.
                 try {
-                    val intent = Intent("android.intent.action.VIEW")
-                    intent.addCategory("android.intent.category.BROWSABLE")
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.data = Uri.parse(resourcesAdapter.data[position].url)
                     startActivity(intent)
                 } catch (e: Exception) {

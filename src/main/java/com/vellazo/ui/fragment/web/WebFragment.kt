@@ -52,9 +52,9 @@ class WebFragment : BaseFragment<WebViewModel, FragmentWebBinding>() {
                 mViewModel.siteIntro = it.siteIntro
             }
         }
-        val mToolbar = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
-        mActivity.setSupportActionBar(mToolbar)
-        mToolbar.initClose(mViewModel.showTitle) {
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        mActivity.setSupportActionBar(toolbar)
+        toolbar.initClose(mViewModel.showTitle) {
             hideSoftKeyboard(activity)
             mAgentWeb?.let {
                 // Close behaves like back: it steps through web history first and leaves the
@@ -63,9 +63,9 @@ class WebFragment : BaseFragment<WebViewModel, FragmentWebBinding>() {
             }
         }
 
-        // -1 is MATCH_PARENT, so the web view fills webcontent in both directions.
+        // The web view fills webcontent in both directions.
         preWeb = AgentWeb.with(this)
-            .setAgentWebParent(requireView().findViewById<LinearLayout>(R.id.webcontent), LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+            .setAgentWebParent(requireView().findViewById<LinearLayout>(R.id.webcontent), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
             .useDefaultIndicator()// 使用默认进度条
             .createAgentWeb()
             .ready()
