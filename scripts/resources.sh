@@ -23,7 +23,7 @@ for aar in $(tr ':' ' ' < "$t/aars-test.txt"); do
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # the first commit holds androidx.cardview's R with its own ids (pinned in res/values/public.xml)
+  # src/main/java holds androidx.cardview's R with its own ids (pinned in res/values/public.xml)
   if [ -n "$p" ] && [ "$p" != androidx.cardview ]; then pkgs+=("$p"); fi
 done
 rm -rf "$t/assets"; mkdir -p "$t/assets/Search"

@@ -32,9 +32,9 @@ class LaunchTest {
     @After
     fun stopBackend() = TestBackend.server.stop()
 
-    /** J1: welcome → main screen with four tabs, the rules dialog until agreed, the server's parameters cached. */
+    /** Welcome → main screen with four tabs, the rules dialog until agreed, the server's parameters cached. */
     @Test
-    fun j1_launchShowsMainScreenRulesAndLoadsParams() {
+    fun launchShowsMainScreenRulesAndLoadsParams() {
         TestBackend.server
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         // WelcomeActivity's 300 ms timer runs on a real Timer thread

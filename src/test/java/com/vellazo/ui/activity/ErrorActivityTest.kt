@@ -39,9 +39,9 @@ class ErrorActivityTest {
         }
     }
 
-    /** J31: an uncaught exception opens ErrorActivity; its restart button starts WelcomeActivity again. */
+    /** An uncaught exception opens ErrorActivity; its restart button starts WelcomeActivity again. */
     @Test
-    fun j31_crashShowsErrorScreenAndRestartsAtWelcome() {
+    fun crashShowsErrorScreenAndRestartsAtWelcome() {
         // The platform creates the library's init provider (from the manifest) before any activity.
         Robolectric.setupContentProvider(CaocInitProvider::class.java, "com.vellazo.customactivityoncrashinitprovider")
         TestBackend.server

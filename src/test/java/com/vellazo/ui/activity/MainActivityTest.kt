@@ -23,9 +23,9 @@ class MainActivityTest {
     private val pager get() = main.findViewById<ViewPager2>(R.id.mainViewpager)
     private val bottom get() = main.findViewById<BottomNavigationView>(R.id.mainBottom)
 
-    /** J2: each bottom item shows its page; MainEvent(position, true) switches from elsewhere; MainEvent(_, false) doesn't. */
+    /** Each bottom item shows its page; MainEvent(position, true) switches from elsewhere; MainEvent(_, false) doesn't. */
     @Test
-    fun j2_bottomItemsAndMainEventSwitchPages() {
+    fun bottomItemsAndMainEventSwitchPages() {
         for ((item, page) in listOf(R.id.menu_shelf to 1, R.id.menu_resource to 2, R.id.menu_my to 3, R.id.menu_reading to 0)) {
             bottom.selectedItemId = item
             idle()
@@ -40,9 +40,9 @@ class MainActivityTest {
         assertEquals(3, pager.currentItem)
     }
 
-    /** J2 survives a round trip to another page: MainFragment's view is rebuilt and events still switch tabs. */
+    /** Tab switching survives a round trip to another page: MainFragment's view is rebuilt and events still switch tabs. */
     @Test
-    fun j2_tabsStillSwitchAfterComingBack() {
+    fun tabsStillSwitchAfterComingBack() {
         val nav = Navigation.findNavController(main, R.id.host_fragment)
         nav.navigate(R.id.action_to_aboutFragment)
         idle()

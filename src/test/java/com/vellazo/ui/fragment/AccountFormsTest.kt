@@ -46,9 +46,9 @@ class AccountFormsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J26: empty content, then empty contact, are refused; a full form reaches feedback/submit and goes back. */
+    /** Empty content, then empty contact, are refused; a full form reaches feedback/submit and goes back. */
     @Test
-    fun j26_feedbackChecksContentAndContactThenSubmits() {
+    fun feedbackChecksContentAndContactThenSubmits() {
         val page = open(R.id.action_to_feedbackFragment)
         val submit = page.first(Button::class.java)!!
         click(submit)
@@ -68,9 +68,9 @@ class AccountFormsTest {
         assertEquals(R.id.mainfragment, nav.currentDestination?.id)
     }
 
-    /** J27: a blank book name is refused; a named request thanks the user and goes back. */
+    /** A blank book name is refused; a named request thanks the user and goes back. */
     @Test
-    fun j27_requestBookNeedsANameThenThanks() {
+    fun requestBookNeedsANameThenThanks() {
         val page = open(R.id.action_to_requestBookFragment)
         val submit = page.first(Button::class.java)!!
         click(submit)

@@ -76,7 +76,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun j9_readerOpensAtSavedPlaceAndSavesProgression() {
+    fun readerOpensAtSavedPlaceAndSavesProgression() {
         val activity = open(Locator("/OEBPS/c2.xhtml", "application/xhtml+xml"))
         assertEquals(1, activity.resourcePager.currentItem)
         activity.resourcePager.currentItem = 0
@@ -85,7 +85,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun j11_settingsUpdateLabelsPageAndAreKept() {
+    fun settingsUpdateLabelsPageAndAreKept() {
         var activity = open()
         ShadowLooper.idleMainLooper()
         assertEquals("1.0倍", activity.findViewById<TextView>(R.id.tv_font_size).text)
@@ -102,7 +102,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun j12_bookmarkTwiceSaysItExists() {
+    fun bookmarkTwiceSaysItExists() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_bookmark).performClick()
         activity.findViewById<View>(R.id.tv_bookmark).performClick()
@@ -110,7 +110,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun j10_catalogListsEntriesAndGoesThere() {
+    fun catalogListsEntriesAndGoesThere() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_catalog).performClick()
         val popup = shadowOf(context).latestPopupWindow
@@ -121,7 +121,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun j13_searchRunsInThePageAndMarksTheChosenResult() {
+    fun searchRunsInThePageAndMarksTheChosenResult() {
         val activity = open()
         ShadowLooper.idleMainLooper()
         val menu = activity.findViewById<Toolbar>(R.id.toolbar_epub).menu
@@ -141,7 +141,7 @@ class EpubActivityTest {
     }
 
     @Test
-    fun j14_selectionItemAsksThePageForTheSelection() {
+    fun selectionItemAsksThePageForTheSelection() {
         val activity = open()
         ShadowLooper.idleMainLooper()
         val mode = activity.window.decorView.startActionMode(object : ActionMode.Callback {

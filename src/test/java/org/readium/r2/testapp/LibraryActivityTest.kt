@@ -22,9 +22,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LibraryActivityTest {
 
-    /** J30: a file opened from another app lands on the shelf and the app is shown. */
+    /** A file opened from another app lands on the shelf and the app is shown. */
     @Test
-    fun j30_viewIntentImportsTheBookOntoTheShelf() {
+    fun viewIntentImportsTheBookOntoTheShelf() {
         resetAppState()
         val app = ApplicationProvider.getApplicationContext<DogeApp>()
         val file = TestBooks.epub(File(app.cacheDir, "shared.epub"))

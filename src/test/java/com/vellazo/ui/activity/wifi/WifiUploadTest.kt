@@ -51,9 +51,9 @@ class WifiUploadTest {
         ).build()
     ).execute().use { it.code }
 
-    /** J6: the Jetty server serves the upload page; an uploaded EPUB lands on the shelf, a .txt is refused. */
+    /** The Jetty server serves the upload page; an uploaded EPUB lands on the shelf, a .txt is refused. */
     @Test
-    fun j6_uploadedEpubLandsOnShelfAndTxtIsRefused() {
+    fun uploadedEpubLandsOnShelfAndTxtIsRefused() {
         val service = Robolectric.buildService(IJettyService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IJettyService::class.java), service.onBind(Intent()))
         val controller = Robolectric.buildActivity(WifiActivity::class.java).setup()

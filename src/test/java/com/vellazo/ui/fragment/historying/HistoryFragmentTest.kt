@@ -84,9 +84,9 @@ class HistoryFragmentTest {
         launch()
     }
 
-    /** J15: history lists newest first with the latest as the header card; opening one reads it and moves it to the top. */
+    /** History lists newest first with the latest as the header card; opening one reads it and moves it to the top. */
     @Test
-    fun j15_historyNewestFirstAndOpeningMovesToTop() {
+    fun historyNewestFirstAndOpeningMovesToTop() {
         read("一", "二", "三")
         waitFor { titles(page("f0")) == listOf("三", "二", "一") }
         val header = tiles(page("f0"))[0]
@@ -100,9 +100,9 @@ class HistoryFragmentTest {
         assertEquals(EpubActivity::class.java.name, started!!.component!!.className)
     }
 
-    /** J16: the clear item is hidden while history is empty; confirming it clears all history. */
+    /** The clear item is hidden while history is empty; confirming it clears all history. */
     @Test
-    fun j16_clearHistoryAfterConfirming() {
+    fun clearHistoryAfterConfirming() {
         launch()
         val toolbar = { page("f0").requireView().findViewById<Toolbar>(R.id.toolbar) }
         waitFor { toolbar().menu.findItem(R.id.menu_reading_clearn) != null }

@@ -45,9 +45,9 @@ class LoginFragmentTest {
         idle()
     }
 
-    /** J23: without the agreement ticked only the reminder shows; with it, WeChat → auth/login → user/info caches and shows the user. */
+    /** Without the agreement ticked only the reminder shows; with it, WeChat → auth/login → user/info caches and shows the user. */
     @Test
-    fun j23_loginNeedsTheAgreementThenCachesTheUser() {
+    fun loginNeedsTheAgreementThenCachesTheUser() {
         openLogin()
         UMShareAPI.authData = mapOf("openid" to "wx-login", "access_token" to "at")
         pressWeChat()
@@ -64,9 +64,9 @@ class LoginFragmentTest {
         assertEquals(user, appViewModel.userinfo.value)
     }
 
-    /** J23: a login the server refuses clears the token, caches no user and shows the server's message. */
+    /** A login the server refuses clears the token, caches no user and shows the server's message. */
     @Test
-    fun j23_refusedLoginShowsTheMessage() {
+    fun refusedLoginShowsTheMessage() {
         openLogin()
         main.findViewById<CheckBox>(R.id.cb_login).isChecked = true
         UMShareAPI.authData = mapOf("openid" to "", "access_token" to "at")
@@ -79,9 +79,9 @@ class LoginFragmentTest {
         assertTrue(lastDialog().isShowing)
     }
 
-    /** J23: WeChat authorisation that fails (the default here) only reports it. */
+    /** WeChat authorisation that fails (the default here) only reports it. */
     @Test
-    fun j23_failedAuthorisationReports() {
+    fun failedAuthorisationReports() {
         openLogin()
         main.findViewById<CheckBox>(R.id.cb_login).isChecked = true
         pressWeChat()

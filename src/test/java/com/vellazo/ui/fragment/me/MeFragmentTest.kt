@@ -53,9 +53,9 @@ class MeFragmentTest {
         idle()
     }
 
-    /** J22: logged out, the page offers "立即登录" (to the login page) and hides the account items; logged in, it shows the user. */
+    /** Logged out, the page offers "立即登录" (to the login page) and hides the account items; logged in, it shows the user. */
     @Test
-    fun j22_mePageShowsLoginOrTheCachedUser() {
+    fun mePageShowsLoginOrTheCachedUser() {
         appViewModel.userinfo.value = null
         openMe()
         assertEquals("立即登录", main.findViewById<TextView>(R.id.me_name).text.toString())
@@ -75,9 +75,9 @@ class MeFragmentTest {
         assertTrue(root.withText("注销账户")!!.isShown)
     }
 
-    /** J24: logout asks first, then auth/logout; the user and token are cleared here and at the backend, once: a trip away and a new login keep it so. */
+    /** Logout asks first, then auth/logout; the user and token are cleared here and at the backend, once: a trip away and a new login keep it so. */
     @Test
-    fun j24_logoutClearsUserAndToken() {
+    fun logoutClearsUserAndToken() {
         openMe()
         val user = signIn("logout")
         main.findViewById<View>(R.id.cv_logout).performClick()
@@ -108,9 +108,9 @@ class MeFragmentTest {
         assertEquals(null, lastToast())
     }
 
-    /** J25: cancellation (login required) confirms, calls user/cancellation, clears the user and goes back, even after the Me page loaded the user info. */
+    /** Cancellation (login required) confirms, calls user/cancellation, clears the user and goes back, even after the Me page loaded the user info. */
     @Test
-    fun j25_cancellationClearsTheAccount() {
+    fun cancellationClearsTheAccount() {
         val user = signIn("cancel")
         openMe()
         val me = main.supportFragmentManager.findFragmentById(R.id.host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
@@ -128,9 +128,9 @@ class MeFragmentTest {
         assertFalse(backendAccepts(user.token))
     }
 
-    /** J28: About shows the app version; its privacy link opens the web page with the rule's address. */
+    /** About shows the app version; its privacy link opens the web page with the rule's address. */
     @Test
-    fun j28_aboutShowsVersionAndOpensTheRules() {
+    fun aboutShowsVersionAndOpensTheRules() {
         openMe()
         tap("关于我们")
         assertEquals(R.id.aboutFragment, nav.currentDestination?.id)
@@ -143,9 +143,9 @@ class MeFragmentTest {
         assertEquals(main.getString(R.string.private_url), web.getParcelable<com.vellazo.data.model.bean.WebResponse>("webData")!!.url)
     }
 
-    /** J29: clearing the cache empties the cache directory and shows the size again. */
+    /** Clearing the cache empties the cache directory and shows the size again. */
     @Test
-    fun j29_clearCacheEmptiesItAndShowsTheSize() {
+    fun clearCacheEmptiesItAndShowsTheSize() {
         File(main.cacheDir, "pages").apply { mkdirs() }.resolve("p1").writeBytes(ByteArray(2048))
         openMe()
         tap("清除缓存")

@@ -99,9 +99,9 @@ class ResourceFragmentTest {
         }
     }
 
-    /** J17: error page, retry → site/rcmd/page; tap → WebFragment (HuaWei + HUAWEI_BROWER=1: browser). */
+    /** Error page, retry → site/rcmd/page; tap → WebFragment (HuaWei + HUAWEI_BROWER=1: browser). */
     @Test
-    fun j17_recommendedSitesOpenInWebOrBrowserAndRetryAfterError() {
+    fun recommendedSitesOpenInWebOrBrowserAndRetryAfterError() {
         server.stop()
         try {
             resourceTab()
@@ -122,9 +122,9 @@ class ResourceFragmentTest {
         assertEquals(R.id.mainfragment, at())
     }
 
-    /** J18: login first; empty site/user/page → empty page, else the list. */
+    /** Login first; empty site/user/page → empty page, else the list. */
     @Test
-    fun j18_myCollectionNeedsLoginShowsEmptyThenList() {
+    fun myCollectionNeedsLoginShowsEmptyThenList() {
         loginViaTab()
         waitFor { page(1).withText("暂无数据")?.isShown == true }
         assertEquals(View.GONE, tvSelect().visibility)
@@ -134,9 +134,9 @@ class ResourceFragmentTest {
         assertEquals(View.VISIBLE, tvSelect().visibility)
     }
 
-    /** J19: login first; site/user/add, delete; icon and toast follow. */
+    /** Login first; site/user/add, delete; icon and toast follow. */
     @Test
-    fun j19_collectAndUncollectFromWebMenu() {
+    fun collectAndUncollectFromWebMenu() {
         resourceTab()
         waitFor { rows(page(0)).size > 2 }
         rows(page(0))[2].tap()
@@ -157,9 +157,9 @@ class ResourceFragmentTest {
         assertEquals(R.drawable.collection_normal, icon())
     }
 
-    /** J20: select two, confirm → site/user/delete "a,c", reload; then select all. */
+    /** Select two, confirm → site/user/delete "a,c", reload; then select all. */
     @Test
-    fun j20_removeSelectedThenAllCollections() {
+    fun removeSelectedThenAllCollections() {
         loginViaTab()
         seed("a", "b", "c", "d")
         tvSelect().tap()
@@ -183,9 +183,9 @@ class ResourceFragmentTest {
         waitFor { names(page).isEmpty() && collected().isEmpty() }
     }
 
-    /** J21: a query opens the encoded search URL in WebFragment. */
+    /** A query opens the encoded search URL in WebFragment. */
     @Test
-    fun j21_searchOpensSearchUrlInWeb() {
+    fun searchOpensSearchUrlInWeb() {
         resourceTab()
         resView().findViewById<View>(R.id.tv_search).tap()
         (menu().findItem(R.id.action_search).actionView as SearchView).setQuery("三体&epub", true); idle()

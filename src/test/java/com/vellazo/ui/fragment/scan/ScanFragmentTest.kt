@@ -63,9 +63,9 @@ class ScanFragmentTest {
         ((toast.view as? TextView) ?: toast.view?.findViewById(android.R.id.message))?.text?.toString() == text
     }
 
-    /** J5: the scan lists epub/pdf files of 20 KB–50 MB; a tapped file then 全选 imports each good one once and reports the bad one. */
+    /** The scan lists epub/pdf files of 20 KB–50 MB; a tapped file then 全选 imports each good one once and reports the bad one. */
     @Test
-    fun j5_scanListsBooksAndImportsThemOntoTheShelf() {
+    fun scanListsBooksAndImportsThemOntoTheShelf() {
         val dir = File(main.cacheDir, "download/public")
         TestBooks.epub(File(dir, "扫描之书.epub"), "扫描之书")
         TestBooks.pdf(File(dir, "manual.pdf"), "Field Manual")

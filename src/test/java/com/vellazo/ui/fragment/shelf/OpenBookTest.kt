@@ -80,9 +80,9 @@ class OpenBookTest {
         return tiles("f1").first()
     }
 
-    /** J7: a tapped shelf book is served, opens in EpubActivity on the served chapter, and enters the history tab. */
+    /** A tapped shelf book is served, opens in EpubActivity on the served chapter, and enters the history tab. */
     @Test
-    fun j7_tapShelfBookOpensReaderAndRecordsHistory() {
+    fun tapShelfBookOpensReaderAndRecordsHistory() {
         shelve("山中之书").performClick()
         var started: Intent? = null
         waitFor { shadowOf(main).nextStartedActivity?.also { started = it } != null }
@@ -101,7 +101,7 @@ class OpenBookTest {
 
     /** A book whose file is gone fails with a toast; one the history can't record is offered for removal. */
     @Test
-    fun j7_brokenBookFailsCleanlyAndUnrecordableOneIsOfferedForRemoval() {
+    fun brokenBookFailsCleanlyAndUnrecordableOneIsOfferedForRemoval() {
         val tile = shelve("消失之书")
         File(shelfRows().single().book.href).delete()
         tile.performClick()

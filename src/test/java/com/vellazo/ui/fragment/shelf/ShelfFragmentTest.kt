@@ -85,9 +85,9 @@ class ShelfFragmentTest {
         waitFor { shelfRows().size == titles.size && titles(shelf()).take(titles.size) == titles.reversed() }
     }
 
-    /** J3: an empty shelf shows the add tile that opens the import dialog; imported books list newest first. */
+    /** An empty shelf shows the add tile that opens the import dialog; imported books list newest first. */
     @Test
-    fun j3_emptyShelfOffersImportThenListsNewestFirst() {
+    fun emptyShelfOffersImportThenListsNewestFirst() {
         waitFor { tiles(shelf()).size == 1 }
         val add = tiles(shelf()).single()
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.item_add).visibility)
@@ -102,9 +102,9 @@ class ShelfFragmentTest {
         assertEquals(listOf("新书", "旧书"), shelfRows())
     }
 
-    /** J4: a submitted query lists matching titles; clearing it reloads the whole shelf. */
+    /** A submitted query lists matching titles; clearing it reloads the whole shelf. */
     @Test
-    fun j4_searchByNameThenClearReloads() {
+    fun searchByNameThenClearReloads() {
         import("三体", "球状闪电")
         val search = shelf().requireView().findViewById<SearchView>(R.id.tv_search)
         search.setQuery("三体", true)
@@ -113,9 +113,9 @@ class ShelfFragmentTest {
         waitFor { titles(shelf()) == listOf("球状闪电", "三体") }
     }
 
-    /** J8: long press opens the controller; select one / all / none, then delete one after confirming. */
+    /** Long press opens the controller; select one / all / none, then delete one after confirming. */
     @Test
-    fun j8_manageShelfSelectsAndDeletesEverywhere() {
+    fun manageShelfSelectsAndDeletesEverywhere() {
         import("甲", "乙", "丙")
         tiles(shelf())[2].performClick() // read 甲 so that it has a history row
         waitFor { GreenDaoManager.getInstance().findAllHistoryBook(MainActivity.database).size == 1 }
