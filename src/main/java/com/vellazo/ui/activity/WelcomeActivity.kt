@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTSplashAd
+import com.vellazo.Constant
 import com.vellazo.R
 import com.vellazo.app.base.BaseActivity
 import com.vellazo.app.util.CacheUtil
@@ -62,7 +63,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
         override fun run() {
             // An ad is shown only when the SDK is initialized and ADVERT equals "1", ignoring
             // case; any other value, including a missing one, goes straight to the main page.
-            if (TTAdSdk.isInitSuccess() && StringUtils.equalsIgnoreCase(CacheUtil.getParamsValue("ADVERT"),"1")){
+            if (TTAdSdk.isInitSuccess() && StringUtils.equalsIgnoreCase(CacheUtil.getParamsValue(Constant.PARAMS_ADVERT),"1")){
                 loadSplashAd()
             }else{
                 jumpToMainActivity()

@@ -138,14 +138,14 @@ object FileUtils {
     fun getFileContent(file: File?): String? {
         if(null == file || file.isDirectory || !file.exists()) return null
         try {
-            BufferedReader(InputStreamReader(FileInputStream(file))).use {
+            BufferedReader(InputStreamReader(FileInputStream(file))).use { reader ->
                 val result = StringBuilder()
-                var s: String?
+                var line: String?
                 var lines = 0
-                while (it.readLine().also { reader -> s = reader } != null) {
+                while (reader.readLine().also { line = it } != null) {
                     // readLine drops line terminators, so a newline goes back between the lines.
                     if (lines++ > 0) result.append('\n')
-                    result.append(s)
+                    result.append(line)
                 }
                 return result.toString()
             }
